@@ -1,0 +1,26 @@
+package com.management.easysleep.entity.api;
+
+import com.management.module.utils.network.Api.ApiBean;
+import com.management.module.utils.network.http.HttpService;
+
+import rx.Observable;
+
+/**
+ * 音频所有列表
+ */
+
+public class MusicListApi extends ApiBean{
+    private String type;
+    private String page;
+
+    public MusicListApi(String type, String page) {
+        initSet("CommentListApi");
+        this.type=type;
+        this.page=page;
+    }
+
+    @Override
+    public Observable getObservable(HttpService httpService) {
+        return httpService.music(type,page);
+    }
+}
