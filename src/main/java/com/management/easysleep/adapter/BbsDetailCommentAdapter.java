@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.management.easysleep.R;
 import com.management.easysleep.entity.CommentEntity;
-import com.management.easysleep.utils.AppDateMgr;
+import com.management.easysleep.utils.DateUtils;
 import com.management.easysleep.utils.ImageViewLoad;
 import com.management.module.adapter.baseadapter.QuickAdapter;
 
@@ -29,7 +29,7 @@ public class BbsDetailCommentAdapter extends QuickAdapter<CommentEntity> {
         baseViewHolder
                 .setText(R.id.tv_username, commentEntity.user != null ? commentEntity.user.userName : "")
                 .setText(R.id.tv_content, commentEntity.content)
-                .setText(R.id.tv_time, AppDateMgr.formatFriendly(new Date(commentEntity.commentTime * 1000L)));
+                .setText(R.id.tv_time, DateUtils.format(new Date(commentEntity.commentTime * 1000L)));
         ImageView tv_state = baseViewHolder.getView(R.id.tv_state);
         // With no user the avatar view is left as bound earlier, since recycled rows are not
         // cleared here.

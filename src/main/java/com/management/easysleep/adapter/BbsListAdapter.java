@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.management.easysleep.R;
 import com.management.easysleep.entity.BbsEntity;
 import com.management.easysleep.entity.UserLikeEntity;
-import com.management.easysleep.utils.AppDateMgr;
+import com.management.easysleep.utils.DateUtils;
 import com.management.easysleep.utils.ImageViewLoad;
 import com.management.module.adapter.baseadapter.QuickAdapter;
 import com.management.module.utils.JsonBinder;
@@ -36,7 +36,7 @@ public class BbsListAdapter extends QuickAdapter<BbsEntity> {
                 .setText(R.id.tv_brow, "" + bbsEntity.browseCount)
                 .setText(R.id.tv_dz, "" + bbsEntity.likeCount)
                 .addOnClickListener(R.id.ll_dz)
-                .setText(R.id.tv_time, AppDateMgr.formatFriendly(new Date(createTimeLong)));
+                .setText(R.id.tv_time, DateUtils.format(new Date(createTimeLong)));
 
         ImageView tv_state = baseViewHolder.getView(R.id.img_user_head);
         ImageView img_item_pic = baseViewHolder.getView(R.id.img_item_pic);

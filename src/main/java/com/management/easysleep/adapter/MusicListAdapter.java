@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.management.easysleep.R;
 import com.management.easysleep.entity.NotificationInfoEntity;
 import com.management.module.adapter.baseadapter.QuickAdapter;
-import com.management.module.utils.ScreenUtils;
+import com.management.module.utils.network.utils.ScreenUtils;
 
 import java.util.List;
 

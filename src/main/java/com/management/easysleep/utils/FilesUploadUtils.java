@@ -13,7 +13,7 @@ public class FilesUploadUtils {
      * success it gets onSuccess() with no result.
      */
     public static void uploadFiles(String path, String id, final OnUploadListener listener){
-        RequestParams params = new RequestParams("http://203.0.113.10:8282/forum/img");
+        RequestParams params = new RequestParams(com.management.module.utils.Constants.Base_Ip + "forum/img");
         params.setAsJsonContent(true);
         params.setMultipart(true);
         params.addBodyParameter("forumId",id);
@@ -57,7 +57,7 @@ public class FilesUploadUtils {
      * passed to onSuccess(String).
      */
     public static void uploadUserImage(String path, String id, final OnUploadListener listener){
-        RequestParams params = new RequestParams("http://203.0.113.10:8282/info/img");
+        RequestParams params = new RequestParams(com.management.module.utils.Constants.Base_Ip + "info/img");
         params.setAsJsonContent(true);
         params.setMultipart(true);
         params.addBodyParameter("userId",id);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.management.easysleep.app.MainApplication;
-import com.management.module.utils.ScreenUtils;
+import com.management.module.utils.network.utils.ScreenUtils;
 
 public class SpaceItemDecoration extends  RecyclerView.ItemDecoration{
     private int space;

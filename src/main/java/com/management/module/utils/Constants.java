@@ -13,7 +13,7 @@ public class Constants {
     /**
      * Base_Ip and FILE_URL are the server roots the other URL constants are built around.
      */
-    public static final String Base_Ip = "http://203.0.113.10:8282/";
+    public static final String Base_Ip = System.getProperty("easysleep.server", "http://203.0.113.10:8282/");
 
     public static final int VIDEO = 304;
     public static final int RECORD = 305;

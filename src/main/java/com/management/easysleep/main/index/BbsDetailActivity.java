@@ -21,7 +21,7 @@ import com.management.easysleep.entity.api.CommentListApi;
 import com.management.easysleep.entity.api.FormApi;
 import com.management.easysleep.entity.api.LikeApi;
 import com.management.easysleep.entity.api.commentApi;
-import com.management.easysleep.utils.AppDateMgr;
+import com.management.easysleep.utils.DateUtils;
 import com.management.easysleep.utils.ImageViewLoad;
 import com.management.easysleep.utils.imagebox.ChosePhotoHorizontalUtils;
 import com.management.easysleep.view.lookphoto.PhotoActivity;
@@ -216,7 +216,7 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
         tv_content.setText(entity.content);
         // createTime is in seconds and is multiplied by 1000 as a long to give milliseconds, e.g.
         // 1500000000 becomes 1500000000000.
-        tv_time.setText(AppDateMgr.formatFriendly(new Date(entity.createTime * 1000l)));
+        tv_time.setText(DateUtils.format(new Date(entity.createTime * 1000l)));
         if(entity.user != null) {
             ImageViewLoad.getInstance().displayRoundImage(img_user_head, entity.user.headerPath);
         }

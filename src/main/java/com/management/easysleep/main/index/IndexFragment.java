@@ -40,7 +40,7 @@ import com.management.module.app.baseui.BaseRecycleFragment;
 import com.management.module.ui.OnRcvItemClickListener;
 import com.management.module.utils.JsonBinder;
 import com.management.module.utils.SPUtils;
-import com.management.module.utils.ScreenUtils;
+import com.management.module.utils.network.utils.ScreenUtils;
 import com.management.module.utils.network.http.HttpManager;
 import com.management.module.utils.network.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;

@@ -146,7 +146,7 @@ public class SleepHelpActivity extends BaseRecycleActivity<NotificationInfoEntit
             public void onSure() {
                 SPUtils.getInstance(SleepHelpActivity.this);
                 SPUtils.put("sharType", "2");
-                WxShareUtils.shareWeb(SleepHelpActivity.this, "YOUR_WECHAT_APP_ID", "http://203.0.113.10:8282/view/shar.html",
+                WxShareUtils.shareWeb(SleepHelpActivity.this, "YOUR_WECHAT_APP_ID", com.management.module.utils.Constants.Base_Ip + "view/shar.html",
                         "黄金睡眠您的私人订制", "“ 一定心”是一款为您私人定制的睡眠管理软件，根据对您睡眠状态的评估和查因， "
                                 + "利用当代最前沿的人工智能技术和全新的大健康理念，给您科学地制定了一套整体睡眠解决方案，"
                                 + "只要您坚持按方案中的建议生活和工作，您就会免费得到一件昂贵的奢侈品——黄金睡眠。", null);

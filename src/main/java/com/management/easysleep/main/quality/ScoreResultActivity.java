@@ -20,7 +20,7 @@ import com.management.easysleep.entity.ScoreResultEntity;
 import com.management.easysleep.utils.TimeUtils;
 import com.management.module.app.baseui.BaseActivity;
 import com.management.module.utils.JsonBinder;
-import com.management.module.utils.ScreenUtils;
+import com.management.module.utils.network.utils.ScreenUtils;
 
 import java.util.ArrayList;
 

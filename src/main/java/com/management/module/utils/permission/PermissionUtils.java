@@ -9,7 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 
 import com.management.module.R;
-import com.management.module.app.MainApplication;
+import com.management.easysleep.app.MainApplication;
 import com.management.module.app.baseui.BaseFragment;
 
 import java.util.ArrayList;

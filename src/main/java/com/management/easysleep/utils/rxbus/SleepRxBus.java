@@ -1,0 +1,5 @@
+package com.management.easysleep.utils.rxbus;
+
+public class SleepRxBus {
+    public int type;
+}
