@@ -26,6 +26,12 @@ public class Fragment {
         if (mHost == null) {
             mHost = new HostFragment();
             mHost.fragment = this;
+            // Kept in the host's arguments, which the framework saves, so that a host it re-creates
+            // from saved state (after a configuration change) can make this fragment again.
+            Bundle saved = new Bundle();
+            saved.putString(HostFragment.FRAGMENT_CLASS, getClass().getName());
+            saved.putBundle(HostFragment.FRAGMENT_ARGUMENTS, mArguments);
+            mHost.setArguments(saved);
         }
         return mHost;
     }

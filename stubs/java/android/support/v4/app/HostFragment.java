@@ -11,12 +11,35 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class HostFragment extends android.app.Fragment {
+    static final String FRAGMENT_CLASS = "android.support.v4.app.fragment.class";
+    static final String FRAGMENT_ARGUMENTS = "android.support.v4.app.fragment.arguments";
+
     Fragment fragment;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (fragment == null) {
+            fragment = restore(activity);
+        }
         fragment.onAttach(activity);
+    }
+
+    // Makes the support fragment again for a host that the framework re-created from saved state.
+    private Fragment restore(Activity activity) {
+        Fragment restored;
+        try {
+            restored = (Fragment) Class.forName(getArguments().getString(FRAGMENT_CLASS), true,
+                    activity.getClassLoader()).newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Unable to re-create fragment " + getArguments().getString(FRAGMENT_CLASS), e);
+        }
+        restored.mHost = this;
+        restored.setArguments(getArguments().getBundle(FRAGMENT_ARGUMENTS));
+        if (getParentFragment() instanceof HostFragment) {
+            restored.mParentFragment = ((HostFragment) getParentFragment()).fragment;
+        }
+        return restored;
     }
 
     @Override

@@ -47,40 +47,28 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyDataSetChanged() {
-            changed(0, -1);
+            changed(NO_POSITION);
         }
 
         public final void notifyItemChanged(int position) {
-            changed(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-            changed(positionStart, itemCount);
+            changed(position);
         }
 
         public final void notifyItemInserted(int position) {
-            changed(0, -1);
+            changed(NO_POSITION);
         }
 
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            changed(0, -1);
+            changed(NO_POSITION);
         }
 
         public final void notifyItemRemoved(int position) {
-            changed(0, -1);
+            changed(NO_POSITION);
         }
 
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-            changed(0, -1);
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            changed(0, -1);
-        }
-
-        private void changed(int start, int count) {
+        private void changed(int position) {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
-                recyclerView.onItemsChanged(start, count);
+                recyclerView.onItemsChanged(position);
             }
         }
     }
@@ -112,10 +100,6 @@ public class RecyclerView extends ViewGroup {
         @Deprecated
         public final int getPosition() {
             return position;
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
         }
     }
 
@@ -262,8 +246,9 @@ public class RecyclerView extends ViewGroup {
     }
 
     // Changes that arrive while items are being bound (from an adapter's bind code) are applied
-    // right after, from the message queue.
-    private void onItemsChanged(int start, int count) {
+    // right after, from the message queue. A change of one item rebinds that item's holder when
+    // the item count and its view type are unchanged; any other change rebinds every item.
+    private void onItemsChanged(int position) {
         if (binding) {
             if (!updatePending) {
                 updatePending = true;
@@ -271,17 +256,11 @@ public class RecyclerView extends ViewGroup {
             }
             return;
         }
-        if (count >= 0 && adapter.getItemCount() == holders.size()) {
+        if (position >= 0 && position < holders.size() && adapter.getItemCount() == holders.size()
+                && adapter.getItemViewType(position) == holders.get(position).itemViewType) {
             binding = true;
             try {
-                for (int i = start; i < start + count && i < holders.size(); i++) {
-                    if (adapter.getItemViewType(i) != holders.get(i).itemViewType) {
-                        binding = false;
-                        bindItems();
-                        return;
-                    }
-                    adapter.bindViewHolder(holders.get(i), i);
-                }
+                adapter.bindViewHolder(holders.get(position), position);
             } finally {
                 binding = false;
             }
