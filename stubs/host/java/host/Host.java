@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 
     private static StubServer server;
+    private static ActivityController<? extends Activity> launched;
 
     /** Starts the server stand-in once for this run and points the app's address setting at it. */
     public static synchronized StubServer server() {
@@ -47,13 +51,28 @@ public class Host {
     /** Starts the app as the launcher does: the activity the manifest marks MAIN/LAUNCHER. */
     public static ActivityController<? extends Activity> launch() throws Exception {
         server();
+        // The screens of the app's last launch (as a rule an earlier test's) are closed first, as
+        // a new start finds none: their bus subscriptions would otherwise answer this run's events.
+        if (launched != null) {
+            ActivityController<? extends Activity> last = launched;
+            launched = null;
+            try {
+                last.close();
+            } catch (IllegalStateException e) {
+                // destroyed; only its window could not be taken down, its test's looper being gone
+            }
+        }
         Robolectric.setupContentProvider(CalendarProviderStandIn.class, CalendarContract.AUTHORITY);
+        // the phone's shared storage is mounted and has 2 GB free (Robolectric's starts removed and full)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
         Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
         intent.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        launched = controller;
         idle();
         return controller;
     }

@@ -12,9 +12,10 @@ import java.util.Date;
 /**
  * Stand-in for Android-PickerView 3.2's TimePickerView: a picker dialog with one NumberPicker
  * column per field of the type (year, month, day, hour, minute, second), labelled, starting at
- * the given date and limited to the years of the range. Confirm hands the picked date, kept
- * within the range, to the OnTimeSelectListener; fields the type does not show keep the start
- * date's values.
+ * the given date (at the range's start when the date is outside the range) and limited to the
+ * years of the range. Confirm hands the picked date to the OnTimeSelectListener, its day kept
+ * within the range's days; as in the library, the range does not limit hours, minutes and
+ * seconds. Fields the type does not show keep the start date's values.
  */
 public class TimePickerView extends BasePickerView {
 
@@ -40,8 +41,11 @@ public class TimePickerView extends BasePickerView {
         this.timeSelectListener = builder.timeSelectListener;
         this.startDate = builder.startDate;
         this.endDate = builder.endDate;
-        this.date = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
-        clampToRange(date);
+        Calendar start = builder.date != null ? builder.date : Calendar.getInstance();
+        if (startDate != null && start.before(startDate) || endDate != null && start.after(endDate)) {
+            start = startDate != null ? startDate : endDate;
+        }
+        this.date = (Calendar) start.clone();
 
         boolean[] shown = shownFields(builder.type);
         for (int i = 0; i < FIELDS.length; i++) {
@@ -123,13 +127,18 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
+    /** Moves a day outside the range's days to the nearest end day, keeping the time of day. */
     private void clampToRange(Calendar calendar) {
-        if (startDate != null && calendar.before(startDate)) {
-            calendar.setTimeInMillis(startDate.getTimeInMillis());
+        if (startDate != null && day(calendar) < day(startDate)) {
+            calendar.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
         }
-        if (endDate != null && calendar.after(endDate)) {
-            calendar.setTimeInMillis(endDate.getTimeInMillis());
+        if (endDate != null && day(calendar) > day(endDate)) {
+            calendar.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
         }
+    }
+
+    private static int day(Calendar calendar) {
+        return calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     /**

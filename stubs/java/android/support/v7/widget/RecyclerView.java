@@ -1,7 +1,8 @@
-// Stand-in for the support library's RecyclerView: every adapter item gets a view (created and bound
-// in order, rebound when the adapter reports changes), placed in rows by the layout manager
-// (LinearLayoutManager, GridLayoutManager) with the item decorations' offsets; the content scrolls
-// along the layout's axis by dragging or scrollBy. Item touch listeners see the touch events first.
+// Stand-in for the support library's RecyclerView: every adapter item gets a view, placed in rows by
+// the layout manager (LinearLayoutManager, GridLayoutManager) with the item decorations' offsets; the
+// content scrolls along the layout's axis by dragging or scrollBy. Item touch listeners see the touch
+// events first. As in the library, adapter changes only request a layout: the items' views are
+// created and bound in the next layout pass, after the code that reported the change has finished.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -145,14 +146,20 @@ public class RecyclerView extends ViewGroup {
     private OnScrollListener scrollListener;
     private OnItemTouchListener activeItemTouchListener;
     private boolean binding;
+    // Adapter changes not yet applied: every item, or only the items at these positions.
+    private boolean rebindAll;
+    private final List<Integer> changedItems = new ArrayList<>();
     private boolean updatePending;
     private final Runnable update = new Runnable() {
         @Override
         public void run() {
             updatePending = false;
-            bindItems();
+            requestLayout();
+            invalidate();
         }
     };
+    private int lastWidthSpec;
+    private int lastHeightSpec;
     private int scrollOffset;
     private int contentSize;
     private int scrollState = SCROLL_STATE_IDLE;
@@ -188,7 +195,7 @@ public class RecyclerView extends ViewGroup {
         if (adapter != null) {
             adapter.recyclerViews.add(this);
         }
-        bindItems();
+        onItemsChanged(NO_POSITION);
     }
 
     public Adapter getAdapter() {
@@ -198,7 +205,7 @@ public class RecyclerView extends ViewGroup {
     public void setLayoutManager(LayoutManager layout) {
         this.layout = layout;
         scrollOffset = 0;
-        requestLayout();
+        onItemsChanged(NO_POSITION);
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -245,10 +252,16 @@ public class RecyclerView extends ViewGroup {
         return null;
     }
 
-    // Changes that arrive while items are being bound (from an adapter's bind code) are applied
-    // right after, from the message queue. A change of one item rebinds that item's holder when
-    // the item count and its view type are unchanged; any other change rebinds every item.
+    // Records a change (of one item, or of everything for NO_POSITION) and asks for a layout, which
+    // applies it. Changes that arrive while items are being bound (from an adapter's bind code) ask
+    // for the layout from the message queue, since the layout pass in progress would drop the request.
     private void onItemsChanged(int position) {
+        if (position < 0) {
+            rebindAll = true;
+            changedItems.clear();
+        } else if (!rebindAll && !changedItems.contains(position)) {
+            changedItems.add(position);
+        }
         if (binding) {
             if (!updatePending) {
                 updatePending = true;
@@ -256,22 +269,48 @@ public class RecyclerView extends ViewGroup {
             }
             return;
         }
-        if (position >= 0 && position < holders.size() && adapter.getItemCount() == holders.size()
-                && adapter.getItemViewType(position) == holders.get(position).itemViewType) {
-            binding = true;
-            try {
-                adapter.bindViewHolder(holders.get(position), position);
-            } finally {
-                binding = false;
+        requestLayout();
+        invalidate();
+    }
+
+    private boolean hasUpdates() {
+        return rebindAll || !changedItems.isEmpty();
+    }
+
+    // Applies the recorded changes during layout. A change of one item rebinds that item's holder
+    // when the item count and its view type are unchanged; any other change rebinds every item.
+    @SuppressWarnings("unchecked")
+    private void applyUpdates() {
+        boolean all = rebindAll;
+        List<Integer> changed = new ArrayList<>(changedItems);
+        rebindAll = false;
+        changedItems.clear();
+        if (!all) {
+            for (int position : changed) {
+                if (position >= holders.size() || adapter.getItemCount() != holders.size()
+                        || adapter.getItemViewType(position) != holders.get(position).itemViewType) {
+                    all = true;
+                    break;
+                }
             }
-            requestLayout();
+        }
+        if (all) {
+            bindItems();
             return;
         }
-        bindItems();
+        binding = true;
+        try {
+            for (int position : changed) {
+                adapter.bindViewHolder(holders.get(position), position);
+            }
+        } finally {
+            binding = false;
+        }
     }
 
     // Binds every item in order, keeping the holder at a position when the view type there is
-    // unchanged, and puts the items' views in this view in the same order.
+    // unchanged, and puts the items' views in this view in the same order, without asking for
+    // another layout (it runs inside one).
     @SuppressWarnings("unchecked")
     private void bindItems() {
         binding = true;
@@ -299,7 +338,7 @@ public class RecyclerView extends ViewGroup {
             }
             for (int i = getChildCount() - 1; i >= 0; i--) {
                 if (!kept.containsKey(getChildAt(i))) {
-                    removeViewAt(i);
+                    removeViewsInLayout(i, 1);
                 }
             }
             for (int i = 0; i < holders.size(); i++) {
@@ -308,14 +347,15 @@ public class RecyclerView extends ViewGroup {
                     continue;
                 }
                 if (view.getParent() == this) {
-                    removeView(view);
+                    removeViewInLayout(view);
                 }
-                addView(view, i);
+                ViewGroup.LayoutParams lp = view.getLayoutParams();
+                addViewInLayout(view, i, lp == null ? generateDefaultLayoutParams()
+                        : checkLayoutParams(lp) ? lp : generateLayoutParams(lp), true);
             }
         } finally {
             binding = false;
         }
-        requestLayout();
         invalidate();
     }
 
@@ -341,11 +381,21 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        lastWidthSpec = widthSpec;
+        lastHeightSpec = heightSpec;
         if (layout == null) {
             setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
                     getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
             return;
         }
+        if (hasUpdates()) {
+            applyUpdates();
+        }
+        measureItems(widthSpec, heightSpec);
+    }
+
+    // Measures the items in rows of the layout's span count and sets this view's size.
+    private void measureItems(int widthSpec, int heightSpec) {
         boolean vertical = layout.isVertical();
         int crossSpec = vertical ? widthSpec : heightSpec;
         int mainSpec = vertical ? heightSpec : widthSpec;
@@ -447,6 +497,15 @@ public class RecyclerView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (layout == null) {
             return;
+        }
+        if (hasUpdates()) {
+            // A change reported after this view was measured (the layout pass skips measuring a
+            // view whose size is settled).
+            applyUpdates();
+            int width = getMeasuredWidth();
+            int height = getMeasuredHeight();
+            measureItems(lastWidthSpec, lastHeightSpec);
+            setMeasuredDimension(width, height);
         }
         boolean vertical = layout.isVertical();
         scrollOffset = Math.max(0, Math.min(scrollOffset, maxScrollOffset()));

@@ -222,6 +222,13 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
                         adapter.getData().get(j).isCheck = false;
                     }
                 }
+                // A time question has no rows: its saved answer ("7.30") is put back as it is and
+                // shown as a picked time ("07:30").
+                if (adapter.getData().size() == 0) {
+                    String[] time = entity0.answerDetails.get(i).answerOption.split("\\.");
+                    QuestionActivity.answer.put(entity.questionIndex, entity0.answerDetails.get(i).answerOption);
+                    btn_correct.setText((time[0].length() < 2 ? "0" : "") + time[0] + ":" + time[1]);
+                }
             }
         }
     }
