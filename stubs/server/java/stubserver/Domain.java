@@ -768,6 +768,11 @@ class Domain {
         return choice;
     }
 
+    /** The sport and diet choices stored for a user, oldest first. */
+    List<JSONObject> choices(String userId) {
+        return new ArrayList<>(user(userId).choices);
+    }
+
     JSONArray essays(String type, int page, String base) {
         return page(cat.essayList(type, base), page, 20);
     }

@@ -63,6 +63,13 @@ public class StubServer {
         pool.shutdownNow();
     }
 
+    /** What the server stored of a user's sport and diet choices (POST sports, diets), oldest first. */
+    public List<JSONObject> choices(String userId) {
+        synchronized (domain) {
+            return domain.choices(userId);
+        }
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8282);
         System.out.println(server.baseUrl());

@@ -189,7 +189,7 @@ public class SleepHelpActivity extends BaseRecycleActivity<NotificationInfoEntit
     public void onDestroy() {
         super.onDestroy();
         if (observable != null) {
-            RxBus.getInstance().unregister(SleepQualityFragment.class, observable);
+            RxBus.getInstance().unregister(SharRxBus.class, observable);
         }
     }
 }

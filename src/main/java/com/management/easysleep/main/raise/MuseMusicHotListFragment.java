@@ -184,11 +184,11 @@ public class MuseMusicHotListFragment extends BaseRecycleFragment<MusicEntity> i
     //事件注销
     @Override
     public void onDestroy() {
-        // Unregisters with MuseMusicHotListFragment.class while registration used
-        // DownMusicRxBus.class; keep the two in step when changing either.
+        // Unregisters with DownMusicRxBus.class, the key registration used; keep the two in
+        // step when changing either.
         super.onDestroy();
         if (observable != null) {
-            RxBus.getInstance().unregister(MuseMusicHotListFragment.class, observable);
+            RxBus.getInstance().unregister(DownMusicRxBus.class, observable);
         }
     }
 

@@ -168,9 +168,9 @@ public class MusicHotListFragment extends BaseRecycleFragment<MusicEntity> imple
     public void onDestroy() {
         super.onDestroy();
         if (observable != null) {
-            // Unregisters under MusicHotListFragment.class although registration used
-            // DownMusicRxBus.class; the two keys must match for the bus to find this observable.
-            RxBus.getInstance().unregister(MusicHotListFragment.class, observable);
+            // Unregisters under DownMusicRxBus.class, the key registration used; the two keys
+            // must match for the bus to find this observable.
+            RxBus.getInstance().unregister(DownMusicRxBus.class, observable);
         }
     }
 }

@@ -129,9 +129,9 @@ public class MyNotificationManager {
         notification.bigContentView=notification.contentView;
         // Assigning flags this way replaces any flags the builder set.
         notification.flags= Notification.FLAG_ONGOING_EVENT;
-        // The notification is built here but is not passed to the NotificationManager in this
-        // method.
+        // The notification is built here and posted under one id, so each call replaces it.
         notification.icon=R.mipmap.icon;
+        manager.notify(1, notification);
     }
 
 }

@@ -397,7 +397,7 @@ public class MusicPlayActivity extends BaseActivity {
         // Unregisters from RxBus with the same class key used in registerObservable. Playback on
         // the shared player is then stopped.
         if (observable != null) {
-            RxBus.getInstance().unregister(MusicPlayActivity.class, observable);
+            RxBus.getInstance().unregister(PlayMusicRxBus.class, observable);
         }
         Player.getInstance().stop();
     }

@@ -210,10 +210,11 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
      */
     public void playIndexAudio(int index) {
         if (index < 0) return;
-        // Out-of-range indices are ignored. This neither updates playerIndex nor currentAudio.
+        // Out-of-range indices are ignored. playerIndex is not updated here; callers set it first.
         if (playList != null && playList.size() > 0) {
             if (index >= playList.size()) return;
             playUrl(playList.get(index).savePath);
+            currentAudio=playList.get(index);
         }
     }
 
