@@ -53,7 +53,8 @@ public class Host {
         server();
         // The screens of the app's last launch (as a rule an earlier test's) are closed first, as
         // a new start finds none: their bus subscriptions would otherwise answer this run's events.
-        if (launched != null) {
+        // A test may have closed them itself.
+        if (launched != null && !launched.get().isDestroyed()) {
             ActivityController<? extends Activity> last = launched;
             launched = null;
             try {

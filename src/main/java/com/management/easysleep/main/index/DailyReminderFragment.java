@@ -314,7 +314,7 @@ public class DailyReminderFragment extends BaseRecycleFragment<TaskEntity> imple
     public void onDestroy() {
         super.onDestroy();
         if (observable != null) {
-            RxBus.getInstance().unregister(DailyReminderFragment.class, observable);
+            RxBus.getInstance().unregister(DayRxBus.class, observable);
         }
     }
 

@@ -517,7 +517,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
     public void onDestroy() {
         super.onDestroy();
         if (observable != null) {
-            RxBus.getInstance().unregister(IndexFragment.class, observable);
+            RxBus.getInstance().unregister(IndexRxBus.class, observable);
         }
     }
 }
