@@ -332,7 +332,8 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
             }else if(!method.equals("FormApi")){
                 showToast("评论成功");
                 et_comment.setText("");
-                requestData("1");
+                refreshMode = RefreshMode.RERRESH;
+                onRcvRefresh();
                 parentCmentId = "";
                 et_comment.setHint("来说点什么...");
                 hide();

@@ -62,7 +62,7 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
     TextView tvHy;
 
     /**
-     * Holds chosen avatar paths; only the first entry is ever shown or uploaded.
+     * Holds the chosen avatar path; a new pick replaces the previous one.
      */
     private List<String> imageList = new ArrayList<>();
     private ModifyUserEntity entity;
@@ -289,8 +289,9 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
             // Takes the first result only; an empty result list would throw here.
             BaseMedia media = medias.get(0);
             ImageMedia mmm = (ImageMedia) media;
-            // Each pick appends, so after several picks index 0 still holds the first chosen
-            // image, and that one is shown and uploaded.
+            // Each pick replaces the previous one, so index 0 holds the latest chosen image, and
+            // that one is shown and uploaded.
+            imageList.clear();
             imageList.add(mmm.getPath());
             if (imageList.size() > 0) {
                 ImageViewLoad.getInstance().displayRoundImage(imgUserhead, imageList.get(0));

@@ -228,6 +228,7 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
                 data.addAll(results);
                 adapter.addData(results);
                 adapter.loadMoreEnd();
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 if (!isErr) {
                     data.addAll(results);
@@ -237,8 +238,8 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
                 } else {
                     adapter.loadMoreFail();
                 }
-                // Swipe-to-refresh is only turned back on after a full page; a short or failed
-                // page leaves it disabled.
+                // Swipe-to-refresh is turned back on after a page arrived, full or short (as in
+                // BaseRecycleFragment); only a failed page leaves it disabled.
                 mSwipeRefreshLayout.setEnabled(true);
             }
         }
