@@ -9,7 +9,6 @@ import com.management.easysleep.R;
 import com.management.easysleep.adapter.SleepQualityUpAdapter;
 import com.management.easysleep.entity.NotificationInfoEntity;
 import com.management.easysleep.entity.SharEntity;
-import com.management.easysleep.main.quality.SleepQualityFragment;
 import com.management.easysleep.main.raise.MuseMusicListActivity;
 import com.management.easysleep.main.raise.MusicListActivity;
 import com.management.easysleep.utils.ChooseTimeUtil;
