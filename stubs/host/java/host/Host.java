@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -39,10 +40,15 @@ public class Host {
     private static StubServer server;
     private static ActivityController<? extends Activity> launched;
 
-    /** Starts the server stand-in once for this run and points the app's address setting at it. */
+    /**
+     * Starts the server stand-in once for this run where the app's address setting points (the
+     * build sets it for every test JVM, so the app never starts out with the code's own address),
+     * or on a free port that the setting is then pointed at.
+     */
     public static synchronized StubServer server() {
         if (server == null) {
-            server = StubServer.start(0);
+            String address = System.getProperty("easysleep.server");
+            server = StubServer.start(address == null ? 0 : URI.create(address).getPort());
             System.setProperty("easysleep.server", server.baseUrl());
         }
         return server;
