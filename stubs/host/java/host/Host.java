@@ -109,6 +109,17 @@ public class Host {
         return texts;
     }
 
+    /** The item views of a list that show text, in order. */
+    public static List<View> rowsWith(ViewGroup list, String text) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                rows.add(list.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -31,6 +31,7 @@ import java.util.Set;
 import host.Host;
 
 import static com.management.easysleep.main.index.ForumSupport.*;
+import static host.Host.rowsWith;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

@@ -24,6 +24,7 @@ import host.Host;
 import rx.plugins.RxJavaHooks;
 
 import static com.management.easysleep.main.index.ForumSupport.*;
+import static host.Host.rowsWith;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)

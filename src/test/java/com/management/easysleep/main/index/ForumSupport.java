@@ -116,16 +116,6 @@ public class ForumSupport {
         Host.idle();
     }
 
-    /** The rows of list that show text. */
-    public static List<View> rowsWith(RecyclerView list, String text) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.texts(list.getChildAt(i)).contains(text)) {
-                rows.add(list.getChildAt(i));
-            }
-        }
-        return rows;
-    }
 
     /** How many views under root show exactly text. */
     public static int count(View root, String text) {

@@ -43,6 +43,7 @@ import java.util.List;
 import host.Host;
 
 import static com.management.easysleep.main.raise.MusicSupport.*;
+import static host.Host.rowsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -230,14 +230,4 @@ public class MusicSupport {
         return null;
     }
 
-    /** The item views of a RecyclerView that show text, in order. */
-    public static List<View> rowsWith(RecyclerView list, String text) {
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Host.texts(list.getChildAt(i)).contains(text)) {
-                rows.add(list.getChildAt(i));
-            }
-        }
-        return rows;
-    }
 }

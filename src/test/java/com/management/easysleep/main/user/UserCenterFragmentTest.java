@@ -26,6 +26,7 @@ import host.Host;
 import rx.Observable;
 
 import static com.management.easysleep.main.index.ForumSupport.*;
+import static host.Host.rowsWith;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
