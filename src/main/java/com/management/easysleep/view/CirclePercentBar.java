@@ -12,14 +12,13 @@ import android.view.View;
 import com.management.easysleep.R;
 
 /**
- * 圆环百分比：底环上画出 percent（0-100）对应的弧，中间写百分数
+ * 圆环百分比：底环上画出 percent（0-100）对应的弧
  */
 public class CirclePercentBar extends View {
     private static final long DURATION = 1000;
 
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private final float ringWidth;
     private float percent;
@@ -46,10 +45,6 @@ public class CirclePercentBar extends View {
         arcPaint.setStrokeWidth(ringWidth);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         arcPaint.setColor(getResources().getColor(R.color.view_accent));
-
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(20 * density);
-        textPaint.setColor(getResources().getColor(R.color.view_accent));
     }
 
     /**
@@ -84,9 +79,5 @@ public class CirclePercentBar extends View {
 
         canvas.drawCircle(cx, cy, radius, bgPaint);
         canvas.drawArc(oval, -90, 360 * Math.max(0, Math.min(percent, 100)) / 100, false, arcPaint);
-
-        Paint.FontMetrics metrics = textPaint.getFontMetrics();
-        float baseline = cy - (metrics.ascent + metrics.descent) / 2;
-        canvas.drawText(Math.round(percent) + "%", cx, baseline, textPaint);
     }
 }

@@ -130,6 +130,9 @@ public class AddBbsActivityTest {
 
         // a tap on a photo opens nothing; its delete button takes it out, and "+" stays last
         assertTrue(Host.idleUntil(() -> photosLoaded(photos)));
+        for (int i = 0; i < 3; i++) {
+            assertNotEquals(R.mipmap.qiandao_pic_null, drawn(photos.getChildAt(i).findViewById(R.id.iv_photo)));
+        }
         tap(photos.getChildAt(1));
         assertNull(nextForResult(add));
         tap(photos.getChildAt(1).findViewById(R.id.iv_delete));

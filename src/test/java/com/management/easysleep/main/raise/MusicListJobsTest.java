@@ -85,6 +85,7 @@ public class MusicListJobsTest {
         List<String> shown = Host.texts(tracks);
         assertTrue(shown.containsAll(Arrays.asList("1", "雨声", "00:01", "12", "晨露")));
         assertEquals(1 + 12 + 1, tracks.getChildCount());
+        assertTrue(category.findViewById(R.id.img_cover_bg).getHeight() > 0);
 
         tap(rowsWith(tracks, "溪流").get(0));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
