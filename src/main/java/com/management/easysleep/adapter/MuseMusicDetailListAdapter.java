@@ -19,12 +19,16 @@ import com.management.module.app.baseui.BaseActivity;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists tracks with per-row download and delete; download state 0 is none, 1 in progress, 2 done,
  * kept through FileDownManager by savePath.
  */
 public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
+
+    /** The same running downloads as the other track lists, as they can show the same tracks. */
+    private static final Set<String> DOWNLOADING = MusicDetailListAdapter.DOWNLOADING;
 
     public MuseMusicDetailListAdapter(List<MusicEntity> data) {
         super(R.layout.item_music_detail, data);
@@ -42,6 +46,8 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                 .addOnClickListener(R.id.rl_down);
         RelativeLayout rl_down = baseViewHolder.getView(R.id.rl_down);
         ImageView img_down = baseViewHolder.getView(R.id.img_down);
+        // The row remembers the track it shows, so a download's callbacks draw only while it does.
+        rl_down.setTag(s.savePath);
 
         int state = FileDownManager.getDownRecordState(s.savePath);
         // The row click is set only for states 0 and 2; a recycled row in state 1 keeps the
@@ -51,15 +57,19 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
             rl_down.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    DOWNLOADING.add(s.savePath);
                     FileDownManager.downAudioFile(s.savePath, new FileDownManager.OnFileDownListener() {
                         @Override
                         public void onSuccess(File file) {
-                            // Callbacks update the captured views, which may already show another
-                            // item if the row was recycled.
-                            img_down.setImageResource(R.mipmap.tigao_music_del);
-                            baseViewHolder
-                                    .setVisible(R.id.tv_progress, false)
-                                    .setVisible(R.id.img_down, true);
+                            // Callbacks draw on the captured views only while the row still shows
+                            // this track.
+                            DOWNLOADING.remove(s.savePath);
+                            if (s.savePath.equals(rl_down.getTag())) {
+                                img_down.setImageResource(R.mipmap.tigao_music_del);
+                                baseViewHolder
+                                        .setVisible(R.id.tv_progress, false)
+                                        .setVisible(R.id.img_down, true);
+                            }
                             FileDownManager.updataDownRecord(s, 2);
                             // A full refresh rebinds every row so this one takes the state-2
                             // branch with its delete listener.
@@ -70,10 +80,12 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
 
                         @Override
                         public void onProgress(double progress) {
-                            img_down.setVisibility(View.GONE);
-                            baseViewHolder
-                                    .setText(R.id.tv_progress, (int) progress + "%")
-                                    .setVisible(R.id.tv_progress, true);
+                            if (s.savePath.equals(rl_down.getTag())) {
+                                img_down.setVisibility(View.GONE);
+                                baseViewHolder
+                                        .setText(R.id.tv_progress, (int) progress + "%")
+                                        .setVisible(R.id.tv_progress, true);
+                            }
                             // Every progress tick rewrites the record as in progress, so a later
                             // bind resumes via state 1.
                             FileDownManager.updataDownRecord(s, 1);
@@ -82,7 +94,13 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                         @Override
                         public void onFaile(String msg) {
                             Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
-                            img_down.setImageResource(R.mipmap.tigao_music_down);
+                            DOWNLOADING.remove(s.savePath);
+                            if (s.savePath.equals(rl_down.getTag())) {
+                                img_down.setImageResource(R.mipmap.tigao_music_down);
+                                baseViewHolder
+                                        .setVisible(R.id.tv_progress, false)
+                                        .setVisible(R.id.img_down, true);
+                            }
                             // A failed download resets the record to 0 so the row offers download
                             // again.
                             FileDownManager.updataDownRecord(s, 0);
@@ -91,16 +109,19 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                 }
             });
             img_down.setImageResource(R.mipmap.tigao_music_down);
-        } else if (state == 1) {
-            // State 1 restarts the download on every bind, so each rebind of this row can start
-            // another transfer.
+        } else if (state == 1 && DOWNLOADING.add(s.savePath)) {
+            // State 1 resumes the download only when none runs for this track, as after a
+            // restart; a rebind while it runs starts no second transfer.
             FileDownManager.downAudioFile(s.savePath, new FileDownManager.OnFileDownListener() {
                 @Override
                 public void onSuccess(File file) {
-                    img_down.setImageResource(R.mipmap.tigao_music_del);
-                    baseViewHolder
-                            .setVisible(R.id.tv_progress, false)
-                            .setVisible(R.id.img_down, true);
+                    DOWNLOADING.remove(s.savePath);
+                    if (s.savePath.equals(rl_down.getTag())) {
+                        img_down.setImageResource(R.mipmap.tigao_music_del);
+                        baseViewHolder
+                                .setVisible(R.id.tv_progress, false)
+                                .setVisible(R.id.img_down, true);
+                    }
                     FileDownManager.updataDownRecord(s, 2);
                     notifyDataSetChanged();
                     RxBus.getInstance().post(new DownMusicRxBus());
@@ -108,17 +129,25 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
 
                 @Override
                 public void onProgress(double progress) {
-                    img_down.setVisibility(View.GONE);
-                    baseViewHolder
-                            .setText(R.id.tv_progress, (int) progress + "%")
-                            .setVisible(R.id.tv_progress, true);
+                    if (s.savePath.equals(rl_down.getTag())) {
+                        img_down.setVisibility(View.GONE);
+                        baseViewHolder
+                                .setText(R.id.tv_progress, (int) progress + "%")
+                                .setVisible(R.id.tv_progress, true);
+                    }
                     FileDownManager.updataDownRecord(s, 1);
                 }
 
                 @Override
                 public void onFaile(String msg) {
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
-                    img_down.setImageResource(R.mipmap.tigao_music_down);
+                    DOWNLOADING.remove(s.savePath);
+                    if (s.savePath.equals(rl_down.getTag())) {
+                        img_down.setImageResource(R.mipmap.tigao_music_down);
+                        baseViewHolder
+                                .setVisible(R.id.tv_progress, false)
+                                .setVisible(R.id.img_down, true);
+                    }
                     FileDownManager.updataDownRecord(s, 0);
                 }
             });

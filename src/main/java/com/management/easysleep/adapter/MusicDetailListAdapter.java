@@ -18,12 +18,17 @@ import com.management.module.adapter.baseadapter.QuickAdapter;
 import com.management.module.app.baseui.BaseActivity;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Same download and delete behaviour as the muse list, but row numbers start from 0.
  */
 public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
+
+    /** savePaths whose download runs in this process, whichever track list started it. */
+    static final Set<String> DOWNLOADING = new HashSet<>();
 
     public MusicDetailListAdapter(List<MusicEntity> data) {
         super(R.layout.item_music_detail, data);
@@ -41,6 +46,8 @@ public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                 .addOnClickListener(R.id.rl_down);
         RelativeLayout rl_down = baseViewHolder.getView(R.id.rl_down);
         ImageView img_down = baseViewHolder.getView(R.id.img_down);
+        // The row remembers the track it shows, so a download's callbacks draw only while it does.
+        rl_down.setTag(s.savePath);
 
         int state = FileDownManager.getDownRecordState(s.savePath);
         // Download state per savePath: 0 none, 1 in progress, 2 done. Only states 0 and 2 set a
@@ -50,15 +57,19 @@ public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
             rl_down.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    DOWNLOADING.add(s.savePath);
                     FileDownManager.downAudioFile(s.savePath, new FileDownManager.OnFileDownListener() {
                         @Override
                         public void onSuccess(File file) {
-                            // These views are captured at bind time and may belong to another item
-                            // after recycling.
-                            img_down.setImageResource(R.mipmap.tigao_music_del);
-                            baseViewHolder
-                                    .setVisible(R.id.tv_progress, false)
-                                    .setVisible(R.id.img_down, true);
+                            // These views are captured at bind time; they are drawn on only while
+                            // the row still shows this track.
+                            DOWNLOADING.remove(s.savePath);
+                            if (s.savePath.equals(rl_down.getTag())) {
+                                img_down.setImageResource(R.mipmap.tigao_music_del);
+                                baseViewHolder
+                                        .setVisible(R.id.tv_progress, false)
+                                        .setVisible(R.id.img_down, true);
+                            }
                             FileDownManager.updataDownRecord(s, 2);
                             // Rebinding all rows moves this one to state 2, attaching the delete
                             // listener.
@@ -69,10 +80,12 @@ public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
 
                         @Override
                         public void onProgress(double progress) {
-                            img_down.setVisibility(View.GONE);
-                            baseViewHolder
-                                    .setText(R.id.tv_progress, (int) progress + "%")
-                                    .setVisible(R.id.tv_progress, true);
+                            if (s.savePath.equals(rl_down.getTag())) {
+                                img_down.setVisibility(View.GONE);
+                                baseViewHolder
+                                        .setText(R.id.tv_progress, (int) progress + "%")
+                                        .setVisible(R.id.tv_progress, true);
+                            }
                             // Each progress tick marks the record in progress so a rebind resumes
                             // through state 1.
                             FileDownManager.updataDownRecord(s, 1);
@@ -81,7 +94,13 @@ public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                         @Override
                         public void onFaile(String msg) {
                             Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
-                            img_down.setImageResource(R.mipmap.tigao_music_down);
+                            DOWNLOADING.remove(s.savePath);
+                            if (s.savePath.equals(rl_down.getTag())) {
+                                img_down.setImageResource(R.mipmap.tigao_music_down);
+                                baseViewHolder
+                                        .setVisible(R.id.tv_progress, false)
+                                        .setVisible(R.id.img_down, true);
+                            }
                             // Failure resets the record to 0 so download can be tried again.
                             FileDownManager.updataDownRecord(s, 0);
                         }
@@ -89,15 +108,19 @@ public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                 }
             });
             img_down.setImageResource(R.mipmap.tigao_music_down);
-        } else if (state == 1) {
-            // Any bind in state 1 starts the download again, possibly more than once per row.
+        } else if (state == 1 && DOWNLOADING.add(s.savePath)) {
+            // A bind in state 1 resumes the download only when none runs for this track, as after
+            // a restart; a rebind while it runs starts no second transfer.
             FileDownManager.downAudioFile(s.savePath, new FileDownManager.OnFileDownListener() {
                 @Override
                 public void onSuccess(File file) {
-                    img_down.setImageResource(R.mipmap.tigao_music_del);
-                    baseViewHolder
-                            .setVisible(R.id.tv_progress, false)
-                            .setVisible(R.id.img_down, true);
+                    DOWNLOADING.remove(s.savePath);
+                    if (s.savePath.equals(rl_down.getTag())) {
+                        img_down.setImageResource(R.mipmap.tigao_music_del);
+                        baseViewHolder
+                                .setVisible(R.id.tv_progress, false)
+                                .setVisible(R.id.img_down, true);
+                    }
                     FileDownManager.updataDownRecord(s, 2);
                     notifyDataSetChanged();
                     RxBus.getInstance().post(new DownMusicRxBus());
@@ -105,17 +128,25 @@ public class MusicDetailListAdapter extends QuickAdapter<MusicEntity> {
 
                 @Override
                 public void onProgress(double progress) {
-                    img_down.setVisibility(View.GONE);
-                    baseViewHolder
-                            .setText(R.id.tv_progress, (int) progress + "%")
-                            .setVisible(R.id.tv_progress, true);
+                    if (s.savePath.equals(rl_down.getTag())) {
+                        img_down.setVisibility(View.GONE);
+                        baseViewHolder
+                                .setText(R.id.tv_progress, (int) progress + "%")
+                                .setVisible(R.id.tv_progress, true);
+                    }
                     FileDownManager.updataDownRecord(s, 1);
                 }
 
                 @Override
                 public void onFaile(String msg) {
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
-                    img_down.setImageResource(R.mipmap.tigao_music_down);
+                    DOWNLOADING.remove(s.savePath);
+                    if (s.savePath.equals(rl_down.getTag())) {
+                        img_down.setImageResource(R.mipmap.tigao_music_down);
+                        baseViewHolder
+                                .setVisible(R.id.tv_progress, false)
+                                .setVisible(R.id.img_down, true);
+                    }
                     FileDownManager.updataDownRecord(s, 0);
                 }
             });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import com.management.easysleep.main.raise.music.MusicPlayActivity;
 import com.management.easysleep.main.raise.music.Player;
 import com.management.easysleep.utils.FileDownManager;
 import com.management.easysleep.utils.FileSaveManger;
+import com.management.easysleep.utils.rxbus.DownMusicRxBus;
+import com.management.easysleep.utils.rxbus.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,5 +202,46 @@ public class MusicListJobsTest {
         assertFalse(FileDownManager.isCanDown(RuntimeEnvironment.getApplication(), ""));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertFalse(FileDownManager.isCanDown(RuntimeEnvironment.getApplication(), a));
+    }
+
+    /** Binds every row of list again at once, as a refresh of the whole list does. */
+    private static void rebind(RecyclerView list) {
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+    }
+
+    @Test
+    public void aTrackInDownloadIsFetchedOnceHoweverOftenItsRowIsBound() throws Exception {
+        wifi(true);
+        MusicDetailListActivity category = (MusicDetailListActivity) firstCategory(openMusic());
+        RecyclerView tracks = category.findViewById(R.id.rv_list);
+        List<Object> done = new ArrayList<>();
+        RxBus.getInstance().register(DownMusicRxBus.class).subscribe(done::add);
+        FileDownManager.updataDownRecord(category.adapter.getData().get(1), 1);
+        rebind(tracks);
+        rebind(tracks);
+        assertTrue(waitUntil(() -> FileDownManager.getDownRecordState(track("1", 2)) == 2));
+        Thread.sleep(500);
+        Host.idle();
+        assertEquals(1, done.size());
+        assertFalse(ShadowToast.showedToast("下载失败"));
+        assertEquals(2, FileDownManager.getDownRecordState(track("1", 2)));
+    }
+
+    @Test
+    public void aClosedMusicListNoLongerAnswersDownloadEvents() throws Exception {
+        MusicListActivity music = openMusic();
+        MusicHotListFragment downloaded = (MusicHotListFragment) music.fragments.get(2);
+        controller(music).pause().stop().destroy();
+        MusicEntity brook = new MusicEntity(track("1", 2));
+        brook.musicName = "溪流.wav";
+        File file = new File(FileSaveManger.getInstant(RuntimeEnvironment.getApplication()).getCacheAudioPath(), brook.savePath);
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        FileDownManager.updataDownRecord(brook, 2);
+        RxBus.getInstance().post(new DownMusicRxBus());
+        Host.idle();
+        assertTrue(downloaded.data.isEmpty());
     }
 }

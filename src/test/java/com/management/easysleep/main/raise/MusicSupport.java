@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.management.easysleep.R;
+import com.management.easysleep.adapter.MusicDetailListAdapter;
 import com.management.easysleep.app.BaseIndicatorActivity;
 import com.management.easysleep.main.HomeActivity;
 import com.management.easysleep.main.raise.music.MusicPlayActivity;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.Callable;
 
@@ -57,7 +59,7 @@ public class MusicSupport {
     /**
      * What a new app process starts with: Robolectric keeps the app's static singletons from one
      * test to the next, so the bus, the notification manager and the folder paths are made afresh,
-     * and the player is left to be made again when the app first asks for it (its phone listener
+     * no download runs, and the player is left to be made again when the app first asks for it (its phone listener
      * and stop timer belong to the system of the test that made it).
      */
     public static void freshProcess() throws Exception {
@@ -66,6 +68,7 @@ public class MusicSupport {
         set(RxBus.class, "instance", null);
         set(MyNotificationManager.class, "myNotificationManager", null);
         set(FileSaveManger.class, "instance", null);
+        ((Set<?>) get(MusicDetailListAdapter.class, null, "DOWNLOADING")).clear();
     }
 
     /**
