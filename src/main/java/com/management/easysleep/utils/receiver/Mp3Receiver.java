@@ -1,5 +1,6 @@
 package com.management.easysleep.utils.receiver;
 
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +33,12 @@ public class Mp3Receiver extends BroadcastReceiver{
             Toast.makeText(context, "上一首", Toast.LENGTH_LONG).show();
             Player.getInstance().playerLastAudio();
         } else if(Constants.ACTION_CLOSE.equals(action)){
+            // Close pauses playback and takes the notification (posted under id 1) down.
+            Player.getInstance().pause();
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
+            return;
         }
-        // Runs for every action, including close and unknown ones, so the notification always
+        // Runs for every other action, including unknown ones, so the notification always
         // reflects the current player state.
         MyNotificationManager.getInstance(MainApplication.context).notifyPlayState();
         // Replaces the player's listener on every broadcast; only the latest one is active.

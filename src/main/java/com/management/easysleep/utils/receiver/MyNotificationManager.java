@@ -93,7 +93,9 @@ public class MyNotificationManager {
         PendingIntent pendingIntent1=PendingIntent.getActivity(mContext,5,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.notice,pendingIntent1);
         Intent intent=new Intent(mContext, HomeActivity.class);
-        PendingIntent pendingIntent=PendingIntent.getActivity(mContext,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent closeIntent=new Intent();
+        closeIntent.setAction((String) Constants.ACTION_CLOSE);
+        PendingIntent pendingIntent=PendingIntent.getBroadcast(mContext,0,closeIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.widget_close,pendingIntent);
         Intent prevIntent=new Intent();
         prevIntent.setAction(Constants.ACTION_PRV);

@@ -394,11 +394,12 @@ public class MusicPlayActivity extends BaseActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        // Unregisters from RxBus with the same class key used in registerObservable. Playback on
-        // the shared player is then stopped.
+        // Unregisters from RxBus with the same class key used in registerObservable and ends the
+        // progress timer. Playback on the shared player is then stopped.
         if (observable != null) {
             RxBus.getInstance().unregister(PlayMusicRxBus.class, observable);
         }
+        mTimer.cancel();
         Player.getInstance().stop();
     }
 

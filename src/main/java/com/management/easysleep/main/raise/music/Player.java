@@ -51,6 +51,7 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
     private TelephonyManager mTelephonyManager;
     private DownFileListener fileDownListener;
     private boolean mIsStopped = false;
+    private boolean mPausedByCall = false;
     private Toast mToast = null;
     private Subscription subscriptions;
 
@@ -256,8 +257,8 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
     }
 
     private void prepare() {
-        // The player is created once and reused for every track. The listeners and the partial
-        // wake lock are attached only on that first creation.
+        // The player is created on first use, and again after release(), and reused for every
+        // track. The listeners and the partial wake lock are attached only when it is created.
         if (mediaPlayer == null) {
             mediaPlayer = new PLMediaPlayer(MainApplication.context,mAVOptions);
             mediaPlayer.setDebugLoggingEnabled(true);
@@ -271,11 +272,12 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
             mediaPlayer.setWakeMode(MainApplication.context, PowerManager.PARTIAL_WAKE_LOCK);
         }
         try {
-            // An IOException is only printed, so the listeners hear of no failure here.
+            // An IOException is reported to the listener as a source that could not be opened.
             mediaPlayer.setDataSource(mAudioPath);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            onError(mediaPlayer, -2);
         }
     }
 
@@ -283,6 +285,7 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
         if (null!=mediaPlayer){
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -439,17 +442,19 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
             public void onCallStateChanged(int state, String incomingNumber) {
                 super.onCallStateChanged(state, incomingNumber);
                 switch (state) {
-                    // Going idle calls start() even if nothing was playing before the call.
+                    // Going idle resumes only what the call paused.
                     case TelephonyManager.CALL_STATE_IDLE://空闲状态
                         Log.d(TAG, "PhoneStateListener: CALL_STATE_IDLE");
-                        if (null!=mediaPlayer){
+                        if (null!=mediaPlayer && mPausedByCall){
                             mediaPlayer.start();
+                            mPausedByCall = false;
                         }
                         break;
                     case TelephonyManager.CALL_STATE_OFFHOOK://接听状态
                         Log.d(TAG, "PhoneStateListener: CALL_STATE_OFFHOOK");
                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                             mediaPlayer.pause();
+                            mPausedByCall = true;
                         }
                         break;
                     case TelephonyManager.CALL_STATE_RINGING://振铃状态

@@ -55,6 +55,7 @@ public class PlayerJobsTest {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private MusicPlayActivity screen;
+    private Activity category;
 
     @Before
     public void setUp() throws Exception {
@@ -75,7 +76,7 @@ public class PlayerJobsTest {
     private MusicPlayActivity play(int n) throws Exception {
         MusicListActivity music = openMusic();
         tap(list(music, 0).getChildAt(0));
-        Activity category = follow(music);
+        category = follow(music);
         final RecyclerView tracks = category.findViewById(R.id.rv_list);
         Host.idleUntil(() -> tracks.getChildCount() > n);
         tap(tracks.getChildAt(n));
@@ -182,6 +183,27 @@ public class PlayerJobsTest {
         press(R.id.widget_prev);
         assertEquals("上一首", ShadowToast.getTextOfLatestToast());
         assertEquals("1 雨声.wav", playing());
+        press(R.id.widget_close);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, media().getState());
+        assertTrue(shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void aClosedPlayerScreenNoLongerFollowsThePlayer() throws Exception {
+        MusicPlayActivity closed = play(1);
+        SeekBar bar = closed.findViewById(R.id.audio_progress);
+        int at = bar.getProgress();
+        closed.findViewById(R.id.img_back).performClick();
+        controller(closed).pause().stop().destroy();
+        tap(((RecyclerView) category.findViewById(R.id.rv_list)).getChildAt(2));
+        screen = (MusicPlayActivity) follow(category);
+        assertEquals("2 溪流.wav", playing());
+        idleFor(1000);
+        Thread.sleep(1100);
+        Host.idle();
+        assertEquals("雨声.wav", ((TextView) closed.findViewById(R.id.tv_music_name)).getText().toString());
+        assertEquals(at, bar.getProgress());
     }
 
     @Test
@@ -279,6 +301,12 @@ public class PlayerJobsTest {
         assertEquals(track("1", 3), player.getCurrentAudio().savePath);
         settle();
         assertEquals(DataSource.toDataSource(track("1", 3)), media().getDataSource());
+        int made = players.size();
+        player.release();
+        player.playIndexAudio(0);
+        settle();
+        assertEquals(made + 1, players.size());
+        assertEquals(DataSource.toDataSource(track("1", 1)), media().getDataSource());
     }
 
     @Test
