@@ -59,8 +59,8 @@ public class MovementListActivity extends BaseRecycleActivity<SportsEntity> impl
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so a failed or offline load still advances the page and
-        // the next scroll asks for the page after it.
+        // Incremented before the request; onError takes it back when the load fails. Offline,
+        // the base screen fails the load before this is called.
         pageindex++;
         requestData((pageindex + ""));
     }
@@ -94,5 +94,9 @@ public class MovementListActivity extends BaseRecycleActivity<SportsEntity> impl
     @Override
     public void onError(Throwable e, String method) {
         showToast(e.getMessage());
+        if (pageindex > 1) {
+            pageindex--;
+            adapter.loadMoreFail();
+        }
     }
 }

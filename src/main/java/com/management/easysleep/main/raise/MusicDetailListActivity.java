@@ -241,10 +241,9 @@ public class MusicDetailListActivity extends BaseActivity implements OnRcvItemCl
                     adapter.loadMoreEnd();
                 }
             } else {
-                // An empty later page is treated as a load failure, not as the end, so the footer
-                // offers another try while pageindex stays advanced.
+                // An empty later page means the previous one was the last, so loading ends.
                 if (null == bbsListEntityList || bbsListEntityList.size() == 0) {
-                    adapter.loadMoreFail();
+                    adapter.loadMoreEnd();
                 } else if (bbsListEntityList.size() < 10) {
                     data.addAll(bbsListEntityList);
                     adapter.notifyDataSetChanged();
@@ -264,7 +263,12 @@ public class MusicDetailListActivity extends BaseActivity implements OnRcvItemCl
     public void onError(Throwable e, String method) {
         hideLoadingUtil();
         showToast(e.getMessage());
-        // The refresh spinner is stopped on failure too, or it would keep spinning.
+        // The refresh spinner is stopped on failure too, or it would keep spinning. A failed
+        // later page is asked for again by the footer's retry.
         mSwipeRefreshLayout.setRefreshing(false);
+        if (pageindex > 1) {
+            pageindex--;
+            adapter.loadMoreFail();
+        }
     }
 }

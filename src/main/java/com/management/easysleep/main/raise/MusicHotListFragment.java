@@ -67,8 +67,7 @@ public class MusicHotListFragment extends BaseRecycleFragment<MusicEntity> imple
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request, so a failed load still leaves pageindex advanced
-        // and the next load-more skips that page.
+        // The page is raised before the request; onError takes it back when the load fails.
         pageindex++;
         requestData(pageindex + "");
     }
@@ -123,6 +122,10 @@ public class MusicHotListFragment extends BaseRecycleFragment<MusicEntity> imple
     public void onError(Throwable e, String resulttype) {
         hideLoadingUtil();
         showToast(e.getMessage());
+        if (pageindex > 1) {
+            pageindex--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
