@@ -181,6 +181,9 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
             if (result.size() <= 0) {
 
                 // 没有数据
+                // Rows shown before are cleared, so the empty view shows in their place.
+                data.clear();
+                adapter.setNewData(result);
                 if(isNeedEmtpy){
                     emptyViewLayout.setEmptyValue(emptyValue);
                     emptyViewLayout.setEmptyImgRes(emptyImgRes);
@@ -204,9 +207,9 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
         } else {
             // 如果返回对象为null
             if(result == null) {
-                // A failed page lets the user retry. The swipe stays disabled, because it is only
-                // turned back on in the full-page branch below.
+                // A failed page lets the user retry, and pull-to-refresh is turned back on.
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
                 return;
             }
 
@@ -216,6 +219,7 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
                 data.addAll(result);
                 adapter.addData(result);
                 adapter.loadMoreEnd();
+                mSwipeRefreshLayout.setEnabled(true);
             } else {
                 // A full page is appended only while isErr is false. Otherwise it is reported as a
                 // failure and nothing is added.
@@ -266,14 +270,10 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
         }
         refreshMode = RefreshMode.RERRESH;
         if (onRefreshListener != null) {
-            // When an adapter exists, the refresh listener is called twice.
             onRefreshListener.onRcvRefresh();
             if(adapter!=null){
                 adapter.setEnableLoadMore(false);
                 refreshMode = RefreshMode.RERRESH;
-                if (onRefreshListener != null) {
-                    onRefreshListener.onRcvRefresh();
-                }
             }else{
                 mSwipeRefreshLayout.setEnabled(false);
             }

@@ -158,7 +158,7 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
             }
             // 如果返回实体的列表为空
             else if (result.size() <= 0) {
-                // Unlike the activity, an empty refresh here clears rows that were shown before.
+                // As in the activities, an empty refresh clears rows that were shown before.
                 if (data != null && data.size() > 0) {
                     data.clear();
                     adapter.setNewData(result);
@@ -195,6 +195,7 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
             // 如果返回对象为null
             if (result == null) {
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
                 return;
             }
 

@@ -222,6 +222,7 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
             // A failed load-more keeps the loaded items so the user can retry the same page.
             if (results == null) {
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true);
                 return;
             }
             if (results.size() < PAGE_SIZE) {
@@ -238,8 +239,8 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
                 } else {
                     adapter.loadMoreFail();
                 }
-                // Swipe-to-refresh is turned back on after a page arrived, full or short (as in
-                // BaseRecycleFragment); only a failed page leaves it disabled.
+                // Swipe-to-refresh is turned back on after each page, full, short or failed (as in
+                // BaseRecycleFragment).
                 mSwipeRefreshLayout.setEnabled(true);
             }
         }

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import host.Host;
+import rx.plugins.RxJavaHooks;
 
 import static com.management.easysleep.main.index.ForumSupport.*;
 import static host.Host.rowsWith;
@@ -156,5 +157,30 @@ public class BbsDetailActivityTest {
         assertTrue(Host.idleUntil(() -> likes().equals(Arrays.asList("F0", forumId))));
         assertEquals(R.mipmap.luntan_red, likeIcon(detail));
         assertEquals(1, ((JSONObject) get("forum/" + forumId)).getIntValue("likeCount"));
+    }
+
+    @Test
+    public void aPullDownAfterTheShortLastPageReloadsTheCommentsWithOneRequest() throws Exception {
+        String author = otherUser("pull-author");
+        String forumId = serverPost(author, "下拉刷新的帖子");
+        for (int i = 0; i < 21; i++) {
+            serverComment(author, forumId, "旧评论" + i, "");
+        }
+        Host.launch();
+        countRequests();
+        try {
+            final BbsDetailActivity detail = openPost(forumId);
+            // page 1 is full, page 2 short: the list has reached its end
+            assertTrue(Host.idleUntil(() -> detail.adapter.getData().size() == 21 && quiet()));
+            serverComment(author, forumId, "刷新后的评论", "");
+            int before = sent();
+            pullDown(detail.mSwipeRefreshLayout);
+            assertTrue(Host.idleUntil(() -> detail.adapter.getData().size() == 22 && quiet()));
+            // one request for page 1 and one for the page after it
+            assertEquals(before + 2, sent());
+            assertEquals(1, count(detail.mRecyclerView, "刷新后的评论"));
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
     }
 }

@@ -50,6 +50,7 @@ public class ForumSupport {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final AtomicInteger REQUESTS = new AtomicInteger();
+    private static final AtomicInteger SENT = new AtomicInteger();
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     /** Starts the activity that from has just started, as the system would. */
@@ -179,6 +180,7 @@ public class ForumSupport {
         final ExecutorService pool = Executors.newCachedThreadPool();
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(command -> {
             REQUESTS.incrementAndGet();
+            SENT.incrementAndGet();
             pool.execute(() -> {
                 try {
                     command.run();
@@ -187,6 +189,11 @@ public class ForumSupport {
                 }
             });
         }));
+    }
+
+    /** How many server calls the app has made while counted. */
+    public static int sent() {
+        return SENT.get();
     }
 
     /** Whether no counted call is in flight and the main thread has handled every reply. */
