@@ -58,14 +58,14 @@ public class Constants {
     public static String userId = "7654322496350124076";
 
     /**
-     * These URLHEAD and APP_UPLOAD strings carry the scheme twice and a double slash, so any
-     * concatenation inherits that exact text.
+     * URLHEAD, URLHEAD2 and APP_UPLOAD are built on Base_Ip, which already holds the scheme and
+     * the closing slash.
      */
-    public static String URLHEAD = "http://http://203.0.113.10:8282//LLGSIP/";
+    public static String URLHEAD = Base_Ip + "LLGSIP/";
     public static String httphost = "httphost";
-    public static String URLHEAD2 = "http://http://203.0.113.10:8282/";
+    public static String URLHEAD2 = Base_Ip;
     //应用更新的地址
-    public static String APP_UPLOAD = "http://http://203.0.113.10:8282//LLGSIP/app/dsfaldsk.xml";
+    public static String APP_UPLOAD = Base_Ip + "LLGSIP/app/dsfaldsk.xml";
     public static String FILE_URL = "http://203.0.113.20:57/";
 
     public final static String USER_PHOTO_SUFFIX = ".jpg";
