@@ -26,8 +26,8 @@ public class TitleBuilder {
     private ImageView titlebarIvLeft;
     private TextView tv_left;
     /**
-     * img_left, rl_left, rl_two_right, ll_radio and the radio buttons are never assigned by any
-     * constructor, so setters that touch them act on null.
+     * img_left, rl_left, rl_two_right, ll_radio and the radio buttons are assigned by the first two
+     * constructors only, so on an instance built by TitleBuilder(View, boolean) they stay null.
      */
     private ImageView img_left;
     private RelativeLayout rl_left;
@@ -81,6 +81,13 @@ public class TitleBuilder {
         img_right=(ImageView) titleView.findViewById(R.id.img_right);
         rl_right=(RelativeLayout) titleView.findViewById(R.id.rl_right);
         tv_left = (TextView) titleView.findViewById(R.id.tv_left);
+        rl_left=(RelativeLayout) titleView.findViewById(R.id.rl_left);
+        img_left=(ImageView) titleView.findViewById(R.id.img_left);
+        rl_two_right=(RelativeLayout) titleView.findViewById(R.id.rl_two_right);
+        img_two_right=(ImageView) titleView.findViewById(R.id.img_two_right);
+        ll_radio = (LinearLayout) titleView.findViewById(R.id.ll_radio);
+        radioButton1 = (RadioButton) titleView.findViewById(R.id.radio_button1);
+        radioButton2 = (RadioButton) titleView.findViewById(R.id.radio_button2);
     }
 
     /**
@@ -104,6 +111,13 @@ public class TitleBuilder {
         img_right=(ImageView) titleView.findViewById(R.id.img_right);
         rl_right=(RelativeLayout) titleView.findViewById(R.id.rl_right);
         tv_left = (TextView) titleView.findViewById(R.id.tv_left);
+        rl_left=(RelativeLayout) titleView.findViewById(R.id.rl_left);
+        img_left=(ImageView) titleView.findViewById(R.id.img_left);
+        rl_two_right=(RelativeLayout) titleView.findViewById(R.id.rl_two_right);
+        img_two_right=(ImageView) titleView.findViewById(R.id.img_two_right);
+        ll_radio = (LinearLayout) titleView.findViewById(R.id.ll_radio);
+        radioButton1 = (RadioButton) titleView.findViewById(R.id.radio_button1);
+        radioButton2 = (RadioButton) titleView.findViewById(R.id.radio_button2);
     }
 
     public TitleBuilder hideTile(){
@@ -189,7 +203,7 @@ public class TitleBuilder {
         return this;
     }
     /**
-     * Depends on rl_left and img_left, which no constructor assigns.
+     * Shows rl_left with img_left set to redId.
      */
     public TitleBuilder setLeftImage(int redId) {
         rl_left.setVisibility(View.VISIBLE);
@@ -203,7 +217,7 @@ public class TitleBuilder {
 
 
     /**
-     * Depends on rl_two_right, which no constructor assigns.
+     * Shows rl_two_right and sets its listener.
      */
     public TitleBuilder setTwoRightImageClick(View.OnClickListener listener) {
         rl_two_right.setVisibility(View.VISIBLE);
@@ -255,8 +269,8 @@ public class TitleBuilder {
     }
 
     /**
-     * Depends on ll_radio and the radio buttons, which no constructor assigns; a null listener is
-     * tolerated per click.
+     * Shows ll_radio and sets the two radio buttons' clicks; a null listener is tolerated per
+     * click.
      */
     public TitleBuilder setRadioClickListener(final OnRadioChooseListener listener) {
         ll_radio.setVisibility(View.VISIBLE);

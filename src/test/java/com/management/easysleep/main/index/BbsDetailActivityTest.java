@@ -3,12 +3,14 @@ package com.management.easysleep.main.index;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.management.easysleep.R;
 import com.management.easysleep.view.lookphoto.PhotoActivity;
+import com.management.module.ui.TitleBuilder;
 import com.management.module.utils.SPUtils;
 
 import org.junit.Test;
@@ -182,5 +184,31 @@ public class BbsDetailActivityTest {
         } finally {
             RxJavaHooks.setOnIOScheduler(null);
         }
+    }
+
+    @Test
+    public void theTitleBarsLeftImageSecondRightImageAndRadiosShowAndAnswerTaps() throws Exception {
+        String forumId = serverPost(otherUser("title-author"), "标题栏的帖子");
+        Host.launch();
+        BbsDetailActivity detail = openPost(forumId);
+        final List<String> taps = new ArrayList<>();
+        new TitleBuilder(detail).setLeftImage(R.mipmap.luntan_red).setLeftImageClick(v -> taps.add("left"))
+                .setTwoRightImageClick(v -> taps.add("two right"))
+                .setRadioClickListener(new TitleBuilder.OnRadioChooseListener() {
+                    public void onFirstRadioClick() {
+                        taps.add("first");
+                    }
+
+                    public void onSecendRadioClick() {
+                        taps.add("second");
+                    }
+                });
+        for (int id : new int[]{R.id.rl_left, R.id.rl_two_right, R.id.radio_button1, R.id.radio_button2}) {
+            View button = detail.findViewById(id);
+            assertTrue(button.isShown());
+            button.performClick();
+        }
+        assertEquals(R.mipmap.luntan_red, drawn(detail.findViewById(R.id.img_left)));
+        assertEquals(Arrays.asList("left", "two right", "first", "second"), taps);
     }
 }
