@@ -34,6 +34,7 @@ public class EmptyViewLayout extends LinearLayout {
         // 0 means no image when the attribute is missing.
         imgRes = typedArray.getResourceId(R.styleable.mEmptyView_img_res, 0);
         emtpy_value=typedArray.getString(R.styleable.mEmptyView_text_value);
+        typedArray.recycle();
         emptyImg.setImageResource(imgRes);
         // An empty or missing text attribute keeps the text from public_empty_item.
         if (!TextUtils.isEmpty(emtpy_value)){

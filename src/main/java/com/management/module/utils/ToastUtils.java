@@ -64,6 +64,7 @@ public class ToastUtils {
             oneTime = System.currentTimeMillis();
         } else {
             twoTime = System.currentTimeMillis();
+            toast.setGravity(gravity, xOffset, yOffset);
             if (msg.equals(ToastUtils.oldMsg)) {
                 if (twoTime - oneTime > 0) {
                     toast.show();
