@@ -34,7 +34,7 @@ public class ChooseTimeUtil {
         // day are set, so both range ends keep the current time of day.
         startDate.set(2013, 0, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
         //时间选择器
         new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -130,10 +130,10 @@ public class ChooseTimeUtil {
                 if (comparaTime(curDate, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis())))) {
                     Toast.makeText(context, "时间不能大于当前日期", Toast.LENGTH_LONG).show();
                     return;
-                } else if (comparaTime(curDate, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(edt))) {
+                } else if (comparaTime(curDate, edt)) {
                     Toast.makeText(context, "时间不能超过最大时间的半小时", Toast.LENGTH_LONG).show();
                     return;
-                } else if (comparaTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(sdt), curDate)) {
+                } else if (comparaTime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(sdt), getDateByString2(curDate))) {
                     Toast.makeText(context, "时间不能小于最小时间的半小时", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -188,7 +188,7 @@ public class ChooseTimeUtil {
         // Only these six types have a format. Any other type leaves format null, and format(date)
         // then throws.
         if (type == TimePickerView.Type.ALL) {
-            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:SSS");
+            format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         } else if (type == TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN) {
             format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         } else if (type == TimePickerView.Type.YEAR_MONTH_DAY) {
@@ -233,7 +233,7 @@ public class ChooseTimeUtil {
                     return false;
                 }
             } catch (Exception e) {
-                isLarge = true;
+                isLarge = false;
             }
             return isLarge;
         }
@@ -253,7 +253,7 @@ public class ChooseTimeUtil {
                     return false;
                 }
             } catch (Exception e) {
-                isLarge = true;
+                isLarge = false;
             }
             return isLarge;
         }
@@ -277,7 +277,7 @@ public class ChooseTimeUtil {
                 return false;
             }
         } catch (Exception e) {
-            isLarge = true;
+            isLarge = false;
         }
         return isLarge;
 
@@ -397,10 +397,10 @@ public class ChooseTimeUtil {
      */
     public static boolean monthEqual(String time1, String time2) {
         if (time1 != null && time2 != null) {
-            // This compares the text from the last '-' onward, so "yyyy-MM-dd" yields "-dd". A
-            // string with no '-' makes substring(-1) throw.
-            String time3 = time1.substring(time1.lastIndexOf("-"));
-            String time4 = time2.substring(time2.lastIndexOf("-"));
+            // This compares the text before the last '-', so "yyyy-MM-dd" yields "yyyy-MM". A
+            // string with no '-' makes substring(0, -1) throw.
+            String time3 = time1.substring(0, time1.lastIndexOf("-"));
+            String time4 = time2.substring(0, time2.lastIndexOf("-"));
             return time3.equals(time4);
         }
         return false;
@@ -415,10 +415,10 @@ public class ChooseTimeUtil {
      */
     public static boolean yearEqual(String time1, String time2) {
         if (time1 != null && time2 != null) {
-            // This compares the text from the first '-' onward, so "yyyy-MM-dd" yields "-MM-dd". A
+            // This compares the text before the first '-', so "yyyy-MM-dd" yields "yyyy". A
             // string with no '-' throws.
-            String time3 = time1.substring(time1.indexOf("-"));
-            String time4 = time2.substring(time2.indexOf("-"));
+            String time3 = time1.substring(0, time1.indexOf("-"));
+            String time4 = time2.substring(0, time2.indexOf("-"));
             return time3.equals(time4);
         }
         return false;
@@ -544,7 +544,7 @@ public class ChooseTimeUtil {
             String curdate = times[0] + "-" + month + "-" + times[2];
             // Returns 0 when the built date is invalid, such as day 31 in a 30-day month, or when
             // it is later than today.
-            if (isValidDate(curdate) && comparaTime(today, curdate)) {
+            if (isValidDate(curdate) && comparaTime(today + " 23:59", curdate + " 00:00")) {
                 return getDateByString(curdate).getTime();
             }
         }
@@ -590,7 +590,7 @@ public class ChooseTimeUtil {
      * @return
      */
     public static String getCurentMonthLastDay() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Calendar calendar = Calendar.getInstance();
         // Only the day is moved to the month's last day. The current time of day is kept.
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -622,7 +622,7 @@ public class ChooseTimeUtil {
      * @return
      */
     public static String getLastDayOfWeek() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Calendar cal = new GregorianCalendar();
         // With Monday as the first day of the week, first day plus 6 is meant to land on that
         // week's Sunday.
