@@ -9,7 +9,7 @@ public class ToTime {
         long lDuration = (duration/1000);
         long mList = (lDuration/60)%60;
         long sList = lDuration%60;
-        long hList = mList/60;
-        return String.format("%02d:%02d",mList,sList);
+        long hList = lDuration/3600;
+        return hList > 0 ? String.format("%02d:%02d:%02d",hList,mList,sList) : String.format("%02d:%02d",mList,sList);
     }
 }

@@ -146,6 +146,13 @@ public class PlayerJobsTest {
         assertTrue(playing().startsWith(next + 1 + " "));
     }
 
+    @Test
+    public void aTrackOfAnHourOrMoreShowsItsHours() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track("1", 1)), new ShadowMediaPlayer.MediaInfo(65 * 60 * 1000, 200));
+        play(1);
+        assertEquals("01:05:00", ((TextView) screen.findViewById(R.id.audio_player_totletime)).getText().toString());
+    }
+
     private static void drag(SeekBar bar, float at) {
         float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * at;
         float y = bar.getHeight() / 2f;
