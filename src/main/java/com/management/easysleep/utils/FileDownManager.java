@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
-import org.xutils.common.util.MD5;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -74,7 +73,7 @@ public class FileDownManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("error", ex.getMessage());
+                Log.e("error", "" + ex.getMessage());
                 if (listener != null) {
                     listener.onFaile(ex.getMessage());
                 }
@@ -145,7 +144,7 @@ public class FileDownManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("error", ex.getMessage());
+                Log.e("error", "" + ex.getMessage());
                 if (listener != null) {
                     listener.onFaile(ex.getMessage());
                 }
@@ -188,7 +187,7 @@ public class FileDownManager {
             cacheDir.mkdirs();
         }
         //创建文件
-        String str = MD5.md5(url);
+        String str = url;
         final File file = new File(cacheDir, str);
         if (file.exists()) {
             file.delete();
@@ -242,7 +241,7 @@ public class FileDownManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e("error", ex.getMessage());
+                Log.e("error", "" + ex.getMessage());
                 if (listener != null) {
                     listener.onFaile(ex.getMessage());
                 }

@@ -197,6 +197,8 @@ public class MusicListJobsTest {
         List<MusicEntity> listed = FileDownManager.getAllMusicBySd();
         assertEquals(1, listed.size());
         assertEquals(a, listed.get(0).savePath);
+        FileDownManager.clearAudioByUrl(a, () -> { });
+        assertFalse(file.exists());
 
         assertTrue(FileDownManager.isCanDown(RuntimeEnvironment.getApplication(), a));
         assertFalse(FileDownManager.isCanDown(RuntimeEnvironment.getApplication(), ""));
