@@ -29,8 +29,8 @@ public class FileSaveManger {
 
     //初始化一些合成音频所需的文件
     private FileSaveManger(Context context) {
-        this.createFile();
         this.context = context;
+        this.createFile();
     }
 
     /**
@@ -122,6 +122,9 @@ public class FileSaveManger {
         File file = new File(filePath);
         if(file.exists()){
             File[] files = file.listFiles();
+            if (files == null){
+                return;
+            }
             for(File file1:files){
                 file1.delete();
             }
