@@ -62,7 +62,7 @@ public class CharUtils {
             else  if(i==6)
                 listLab.add("10-08");
             else
-                listLab.add("10-"+i);
+                listLab.add(String.format("10-%02d", i + 2));
 
         }
         return listLab;

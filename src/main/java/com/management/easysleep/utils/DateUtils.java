@@ -168,15 +168,15 @@ public class DateUtils {
             long hours = toHours(delta);
             return (hours <= 0 ? 1 : hours) + ONE_HOUR_AGO;
         }
-        // Whole years are counted as days / 30 / 365, so a year is reached only after about 30 *
-        // 365 days of delta; anything 24 hours old or more but younger than that falls through to
-        // the month-day form.
+        // Whole years are counted as days / 30 / 12, so a year is reached after 360 days of
+        // delta; anything 24 hours old or more but younger than that falls through to the
+        // month-day form.
         long years = toYears(delta);
         if (years <= 0) {
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
             return format.format(date);
         } else {
-            return years + "前";
+            return years + "年前";
         }
     }
 
@@ -215,7 +215,7 @@ public class DateUtils {
     }
 
     private static long toYears(long date) {
-        return toMonths(date) / 365L;
+        return toMonths(date) / 12L;
     }
 
 

@@ -49,6 +49,7 @@ public class SdPathUtils {
                 File testWritable = new File(path, "test_" + timeStamp);
                 if (testWritable.mkdirs()) {
                     testWritable.delete();
+                    break;
                 } else {
                     path = null;
                 }
