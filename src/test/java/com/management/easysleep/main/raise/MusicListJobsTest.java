@@ -200,6 +200,14 @@ public class MusicListJobsTest {
         FileDownManager.clearAudioByUrl(a, () -> { });
         assertFalse(file.exists());
 
+        String named = "http://h:8282/music/1/雨 声.wav";
+        File saved = new File(FileSaveManger.getInstant(RuntimeEnvironment.getApplication()).getCacheAudioPath(), named);
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.createNewFile());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 200));
+        Player.getInstance().playUrl(named);
+        assertEquals(DataSource.toDataSource(saved.getAbsolutePath()), players.get(0).getDataSource());
+
         assertTrue(FileDownManager.isCanDown(RuntimeEnvironment.getApplication(), a));
         assertFalse(FileDownManager.isCanDown(RuntimeEnvironment.getApplication(), ""));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);

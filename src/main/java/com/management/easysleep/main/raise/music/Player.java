@@ -112,11 +112,11 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
             Toast.makeText(MainApplication.context,"播放地址为空",Toast.LENGTH_SHORT).show();
             return;
         }
-        // Any address containing "http" is first looked up as a downloaded file under its decoded
-        // form. A local copy is played instead of streaming. Otherwise the decoded address is
-        // streamed.
+        // Any address containing "http" is first looked up as a downloaded file under the address
+        // that FileDownManager saved it under. A local copy is played instead of streaming.
+        // Otherwise the decoded address is streamed.
         if (url.indexOf("http")!=-1) {
-            File file = FileDownManager.isExistInSDAudio(decodeUrl(url));
+            File file = FileDownManager.isExistInSDAudio(url);
             if (file != null) {
                 mAudioPath = file.getAbsolutePath();
             }else {
