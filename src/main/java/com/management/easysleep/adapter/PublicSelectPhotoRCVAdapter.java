@@ -38,10 +38,14 @@ public class PublicSelectPhotoRCVAdapter extends QuickAdapter<SelectPhotoBean> {
             // For other type values visibility is not reset here, so a recycled row keeps whatever
             // state it had before.
             if (type==0||type==2) helper.setVisible(R.id.iv_delete, true);
-            // Remote videos are not loaded as images
+            // Remote videos are not loaded as images: they show the placeholder under the video marker
             if (!item.imagePath.endsWith(".mp4") || item.imagePath.indexOf("http") == -1) {
                 helper.setVisible(R.id.img_video,false);
                 Glide.with(mContext).load(item.imagePath).dontAnimate().placeholder(R.mipmap.qiandao_pic_null).dontAnimate().error(R.mipmap.qiandao_pic_null).into((ImageView) helper.getView(R.id.iv_photo));
+            } else {
+                helper.setVisible(R.id.img_video, true);
+                Glide.clear((ImageView) helper.getView(R.id.iv_photo));
+                helper.setImageResource(R.id.iv_photo, R.mipmap.qiandao_pic_null);
             }
         }
     }

@@ -106,6 +106,19 @@ public class BbsDetailActivityTest {
     }
 
     @Test
+    public void aRemoteVideoInAPostShowsTheVideoMarkerOverThePlaceholder() throws Exception {
+        String forumId = serverPost(otherUser("video-author"), "带视频的帖子");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        serverImage(forumId, image(dir, "still.png", 30, 20));
+        serverImage(forumId, image(dir, "clip.mp4", 30, 20));
+        Host.launch();
+        RecyclerView photoRow = (RecyclerView) openPost(forumId).findViewById(R.id.recy_photo);
+        assertEquals(View.GONE, photoRow.getChildAt(0).findViewById(R.id.img_video).getVisibility());
+        assertEquals(View.VISIBLE, photoRow.getChildAt(1).findViewById(R.id.img_video).getVisibility());
+        assertEquals(R.mipmap.qiandao_pic_null, drawn(photoRow.getChildAt(1).findViewById(R.id.iv_photo)));
+    }
+
+    @Test
     public void commentsPageWithReplyPrefixesOnTheirPageAndASentCommentShowsEachCommentOnce() throws Exception {
         String author = otherUser("paging-author");
         String forumId = serverPost(author, "评论很多的帖子");
