@@ -2,6 +2,7 @@ package com.management.easysleep.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.management.easysleep.R;
 import com.management.easysleep.entity.CommentEntity;
@@ -31,10 +32,13 @@ public class BbsDetailCommentAdapter extends QuickAdapter<CommentEntity> {
                 .setText(R.id.tv_content, commentEntity.content)
                 .setText(R.id.tv_time, DateUtils.format(new Date(commentEntity.commentTime * 1000L)));
         ImageView tv_state = baseViewHolder.getView(R.id.tv_state);
-        // With no user the avatar view is left as bound earlier, since recycled rows are not
-        // cleared here.
+        // With no user the avatar view is put back to the default picture, so a recycled row does
+        // not keep another commenter's avatar.
         if (commentEntity.user != null) {
             ImageViewLoad.getInstance().displayRoundImage(tv_state, commentEntity.user.headerPath);
+        } else {
+            Glide.clear(tv_state);
+            tv_state.setImageResource(R.mipmap.temp_lt_img);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.management.easysleep.adapter;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.management.easysleep.R;
 import com.management.easysleep.entity.BbsEntity;
@@ -42,14 +43,20 @@ public class BbsListAdapter extends QuickAdapter<BbsEntity> {
         ImageView img_item_pic = baseViewHolder.getView(R.id.img_item_pic);
         ImageView img_dz = baseViewHolder.getView(R.id.img_dz);
 
-        // Only the first attached image is shown; with none the picture view keeps whatever it
-        // showed before.
+        // Only the first attached image is shown; with none the picture view is emptied, so a
+        // recycled row drops the picture of the post it showed before.
         if (bbsEntity.forumImgs != null && bbsEntity.forumImgs.size() > 0) {
             ImageViewLoad.getInstance().displayImage(img_item_pic, bbsEntity.forumImgs.get(0).path);
+        } else {
+            Glide.clear(img_item_pic);
+            img_item_pic.setImageDrawable(null);
         }
 
         if (bbsEntity.user != null) {
             ImageViewLoad.getInstance().displayRoundImage(tv_state, bbsEntity.user.headerPath);
+        } else {
+            Glide.clear(tv_state);
+            tv_state.setImageResource(R.mipmap.temp_lt_img);
         }
 
         // The likes cache is read and parsed as JSON on every bind, so the cost grows with the

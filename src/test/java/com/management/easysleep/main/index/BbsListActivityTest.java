@@ -3,6 +3,7 @@ package com.management.easysleep.main.index;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -78,9 +79,11 @@ public class BbsListActivityTest {
     @Test
     public void theForumPagesRefreshesAndLikesAndUnlikesAPost() throws Exception {
         String author = otherUser("list-author");
+        String newest = null;
         for (int i = 0; i < 25; i++) {
-            serverPost(author, "分页帖" + i);
+            newest = serverPost(author, "分页帖" + i);
         }
+        serverImage(newest, image(RuntimeEnvironment.getApplication().getCacheDir(), "list.png", 30, 20));
         final BbsListActivity list = openForum();
         final RecyclerView rows = list.mRecyclerView;
         assertTrue(Host.idleUntil(() -> ended(list)));
@@ -90,6 +93,8 @@ public class BbsListActivityTest {
         assertTrue(Host.idleUntil(() -> Host.texts(rows.getChildAt(0)).contains("刷新后的新帖") && ended(list)));
         // pages of 20, newest first, each post once: the oldest ones came with the next pages
         assertEquals("分页帖24", Host.texts(rows.getChildAt(1)).get(2));
+        // the new post has no picture: its row, which showed 分页帖24's, shows none
+        assertNull(((ImageView) rows.getChildAt(0).findViewById(R.id.img_item_pic)).getDrawable());
         for (int i = 0; i < 25; i++) {
             assertEquals(1, count(rows, "分页帖" + i));
         }
