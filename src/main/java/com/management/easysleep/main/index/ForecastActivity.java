@@ -99,9 +99,8 @@ public class ForecastActivity extends BaseActivity implements HttpOnNextListener
         // rl_bg is hidden once any response arrives, even if it parses to null or an empty list.
         rl_bg.setVisibility(View.GONE);
         List<TaskScoreEntity> list= JsonBinder.paseJsonToList(apistr, TaskScoreEntity.class);
-        // The headline needs more than three entries, yet it reads index 2; with exactly three
-        // entries the rows fill but tvScore and tv_zt keep their defaults.
-        if(list!=null&&list.size()>3){
+        // The headline reads index 2, so it needs at least three entries, as the first row does.
+        if(list!=null&&list.size()>2){
             tvScore.setText(""+TimeUtils.getBigDecimal(list.get(2).totalScore));
             // An empty or null assessment falls back to the fixed label.
             tv_zt.setText(TextUtils.isEmpty(list.get(2).sleepAssessment)?"今日预测":list.get(2).sleepAssessment);

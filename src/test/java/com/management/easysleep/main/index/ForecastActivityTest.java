@@ -85,6 +85,10 @@ public class ForecastActivityTest {
         assertEquals(R.mipmap.list_liang, icon(forecast, R.id.tv_state1));
         assertEquals(R.mipmap.list_zhong, icon(forecast, R.id.tv_state2));
         assertEquals(R.mipmap.list_cha, icon(forecast, R.id.tv_state3));
+
+        // three entries fill the headline from the third as well
+        forecast.onNext(days(60, 70, 80).replace(",{\"totalScore\":0}", ""), "SleepForecastApi");
+        assertEquals("80", shown(forecast.getWindow().getDecorView(), R.id.tv_score));
     }
 
     private static String days(double... scores) {
