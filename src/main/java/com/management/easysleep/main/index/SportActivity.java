@@ -97,12 +97,12 @@ public class SportActivity extends BaseActivity implements HttpOnNextListener {
                 for (int i = 0; i < SportActivity.this.adapter.getData().size(); i++) {
                     if (i == position) {
                         SportActivity.this.adapter.getData().get(i).isCheck = true;
+                        // Clearing the text calls onTextChanged with empty text, which empties
+                        // sportType; the picked entry is set after it, so it stays chosen.
+                        et_sport.setText("");
                         sportType = TextUtils.isEmpty(SportActivity.this.adapter.getData().get(i).sportsType) ?
                                 SportActivity.this.adapter.getData().get(i).dietType
                                 : SportActivity.this.adapter.getData().get(i).sportsType;
-                        // Clearing the text calls onTextChanged with empty text. That path leaves
-                        // sportType unchanged, so the picked entry stays chosen.
-                        et_sport.setText("");
                     } else {
                         SportActivity.this.adapter.getData().get(i).isCheck = false;
                     }
@@ -129,6 +129,9 @@ public class SportActivity extends BaseActivity implements HttpOnNextListener {
                     }
 
                     sportType = et_sport.getText().toString();
+                } else {
+                    // Typed text deleted down to nothing leaves nothing chosen.
+                    sportType = "";
                 }
             }
 

@@ -137,9 +137,14 @@ public class SleepHelpJobsTest {
         sport.findViewById(R.id.tv_check).performClick();
         assertEquals("请先选择或填写运动再提交", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+        // text typed and then deleted chooses nothing either
+        EditText typed = sport.findViewById(R.id.et_sport);
+        typed.setText("跳");
+        typed.setText("");
+        sport.findViewById(R.id.tv_check).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
 
         tap(entry(sport, "慢跑").findViewById(R.id.ck_yes));
-        EditText typed = sport.findViewById(R.id.et_sport);
         typed.setText("跳绳");
         Host.idle();
         assertFalse(((CheckBox) entry(sport, "慢跑").findViewById(R.id.ck_yes)).isChecked());
