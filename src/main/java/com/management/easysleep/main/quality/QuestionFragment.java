@@ -197,7 +197,7 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
 
         CommitComplexApi.CommitEntity entity0 = JsonBinder.paseJsonToObj(sjson, CommitComplexApi.CommitEntity.class);
 
-        if (entity == null) {
+        if (entity0 == null) {
             return;
         }
 

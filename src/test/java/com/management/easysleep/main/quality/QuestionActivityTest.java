@@ -127,6 +127,11 @@ public class QuestionActivityTest {
         q = open(detailed);
         assertEquals(q.getString(R.string.choose_time), ((TextView) page(q, 0).findViewById(R.id.btn_correct)).getText().toString());
         assertFalse(checked(q, 2, 2));
+
+        // saved text that parses to nothing restores nothing
+        SPUtils.put("answer1", "null");
+        q = open(detailed);
+        assertFalse(checked(q, 2, 2));
     }
 
     @Test
