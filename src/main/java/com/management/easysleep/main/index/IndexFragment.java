@@ -385,19 +385,25 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
 
         List<SuggestEntity.ObjectBean> sumList = new ArrayList<>();
         // Each group's object is expanded into items tagged with the group's type, so onItemClick
-        // can branch on it. Unknown types are skipped.
+        // can branch on it. Unknown types, and objects that parse to nothing, are skipped.
         for (SuggestEntity ones : dataList) {
 
             String propodeType = ones.propodeType;//1问答 2任务 3补录 4推送
 
             if (propodeType.equals("1")) {
                 List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(ones.object, SuggestEntity.ObjectBean.class);
+                if (list == null) {
+                    continue;
+                }
                 for (SuggestEntity.ObjectBean object : list) {
                     object.propodeType = "1";
                 }
                 sumList.addAll(list);
             } else if (propodeType.equals("2")) {
                 List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(ones.object, SuggestEntity.ObjectBean.class);
+                if (list == null) {
+                    continue;
+                }
                 for (SuggestEntity.ObjectBean object : list) {
                     object.propodeType = "2";
                 }
@@ -416,6 +422,9 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
                 sumList.add(object);
             } else if (propodeType.equals("4")) {
                 List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(ones.object, SuggestEntity.ObjectBean.class);
+                if (list == null) {
+                    continue;
+                }
                 for (SuggestEntity.ObjectBean object : list) {
                     object.propodeType = "4";
                 }

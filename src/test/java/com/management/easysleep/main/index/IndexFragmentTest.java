@@ -123,6 +123,10 @@ public class IndexFragmentTest {
         assertEquals(NotificationDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(article.getString("title"), opened.getStringExtra("title"));
         assertEquals(article.getString("content"), opened.getStringExtra("content"));
+
+        // a group whose object parses to nothing is skipped and the other groups still show
+        ((IndexFragment) home.fragments.get(0)).onNext("[{\"propodeType\":\"2\"},{\"propodeType\":\"3\",\"object\":\"空组之后的建议\"}]", "SleepProposeApi");
+        assertTrue(Host.idleUntil(() -> text(page, "空组之后的建议") != null));
     }
 
     @Test
