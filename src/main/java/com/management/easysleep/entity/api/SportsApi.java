@@ -26,12 +26,11 @@ public class SportsApi extends ApiBean {
 
     @Override
     public Observable getObservable(HttpService httpService) {
-        // With a non-empty sportsId this calls prediction, the same call that SleepForecastApi
-        // uses.
+        // With a non-empty sportsId this asks for that one article's details.
         if (TextUtils.isEmpty(sportsId)) {
             return httpService.essay(type, page);
         } else {
-            return httpService.prediction(sportsId);
+            return httpService.essay(sportsId);
         }
     }
 }

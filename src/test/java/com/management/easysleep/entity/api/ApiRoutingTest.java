@@ -34,6 +34,11 @@ public class ApiRoutingTest {
         assertEquals("GET score/month/U7/2", route(new TotalScoreApi("U7", "2", 0)));
     }
 
+    @Test
+    public void sportsApiWithAnIdAsksForThatArticle() {
+        assertEquals("GET essayone/S9", route(new SportsApi("S9")));
+    }
+
     /** The request the api makes: verb, path with its values, and form fields. */
     private static String route(ApiBean api) {
         final String[] made = new String[1];
