@@ -45,11 +45,11 @@ public class RankFragment extends BaseRecycleFragment<RankEntity.RanksBean> impl
         mainAdapter.setEnableLoadMore(false);
         setOnRefreshListener(this);
         initAdapter(mainAdapter);
-        // With no network no request object or manager is built, so a later pull-to-refresh has
-        // nothing to send.
+        // With no network the request is not sent, but the request object and manager are built,
+        // so a later pull-to-refresh can send it.
+        api = new AverageApi(getUser().getId(),getArguments().getInt("extra_key"));
+        manager = new HttpManager(this, (RxAppCompatActivity) getActivity());
         if (isNetwork()) {
-            api = new AverageApi(getUser().getId(),getArguments().getInt("extra_key"));
-            manager = new HttpManager(this, (RxAppCompatActivity) getActivity());
             manager.doHttpDeal(api);
         }
         // The header is built after the request is queued; it has to exist before any response
@@ -95,7 +95,7 @@ public class RankFragment extends BaseRecycleFragment<RankEntity.RanksBean> impl
 
     @Override
     public void onRcvRefresh() {
-        // Assumes initParams built the manager and api; without network both are still null here.
+        // Sends the request that initParams built.
         manager.doHttpDeal(api);
     }
 }

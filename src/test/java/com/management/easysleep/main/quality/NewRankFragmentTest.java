@@ -1,6 +1,10 @@
 package com.management.easysleep.main.quality;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,8 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import host.Host;
+import rx.plugins.RxJavaHooks;
 
 import static com.management.easysleep.main.index.HomeTabSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -70,6 +76,33 @@ public class NewRankFragmentTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(KINDS[i], ranks[i].getFloatValue("percentage") * 100, ring(tabs.get(i).getView()), 0.01);
         }
+    }
+
+    @Test
+    public void aRankListOpenedOfflineSendsItsRequestOnAPull() throws Exception {
+        newDevice();
+        HomeActivity home = home();
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RankFragment rank = new RankFragment();
+        Bundle args = new Bundle();
+        args.putInt("extra_key", 1);
+        rank.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(rank, "rank").commit();
+        Host.idle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AtomicInteger sent = new AtomicInteger();
+        RxJavaHooks.setOnIOScheduler(io -> {
+            sent.incrementAndGet();
+            return io;
+        });
+        try {
+            rank.onRefresh();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        assertEquals(1, sent.get());
     }
 
     @Test
