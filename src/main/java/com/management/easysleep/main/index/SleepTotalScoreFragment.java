@@ -133,7 +133,7 @@ public class SleepTotalScoreFragment extends BaseRecycleFragment<TaskScoreEntity
 
     @Override
     public void onError(Throwable e, String mehtord) {
-
+        showToast(e.getMessage());
     }
 
     @Override

@@ -236,7 +236,7 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
             SPUtils.put("user", JsonBinder.toJson(user));
 
             // With a new avatar, the success toast and finish wait for the upload; on upload
-            // failure the screen stays open with no message.
+            // failure the screen stays open and says the avatar was not uploaded.
             if (imageList.size() > 0) {
                 FilesUploadUtils.uploadUserImage(imageList.get(0), getUser_2().getId(), new FilesUploadUtils.OnUploadListener() {
                     @Override
@@ -261,7 +261,7 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
 
                     @Override
                     public void onFaile(String msg) {
-
+                        showToast("头像上传失败");
                     }
                 });
             } else {
