@@ -2,6 +2,7 @@ package com.management.easysleep.main.raise.music;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.PowerManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -342,13 +343,13 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
     public boolean onInfo(PLMediaPlayer plMediaPlayer, int what, int extra) {
         // Returns true for every info event, including ones it ignores.
         switch (what) {
-            case 701://开始缓冲
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START://开始缓冲
                 if (audioPlayListener!=null){
                     audioPlayListener.onBufferSatrt();
                 }
                 break;
-            case 702://缓冲结束
-            case 10002://音频开始渲染
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束
+            case PLMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START://音频开始渲染
                 if (audioPlayListener!=null){
                     audioPlayListener.onBufferEnd();
                 }
