@@ -54,7 +54,7 @@ public class Mp3Receiver extends BroadcastReceiver{
             }
 
             @Override
-            public void onSecondaryProgress(int SecondaryProgress) {
+            public void onSecondaryProgress(int secondaryProgress) {
 
             }
 

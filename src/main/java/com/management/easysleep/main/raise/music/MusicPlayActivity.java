@@ -169,7 +169,7 @@ public class MusicPlayActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onSecondaryProgress(int i) {
+            @Override public void onSecondaryProgress(int secondaryProgress) {
 
             }
 

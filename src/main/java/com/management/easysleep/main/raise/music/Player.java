@@ -295,7 +295,7 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
     }
 
     @Override
-    public void onPrepared(PLMediaPlayer plMediaPlayer, int i) {
+    public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
         // Playback begins as soon as preparation ends, and clears the stopped flag so play() can
         // resume directly.
         mediaPlayer.start();
@@ -361,9 +361,9 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
     }
 
     @Override
-    public void onBufferingUpdate(PLMediaPlayer plMediaPlayer, int i) {
+    public void onBufferingUpdate(PLMediaPlayer plMediaPlayer, int percent) {
         if (audioPlayListener != null) {
-            audioPlayListener.onSecondaryProgress(i);
+            audioPlayListener.onSecondaryProgress(percent);
         }
     }
 
