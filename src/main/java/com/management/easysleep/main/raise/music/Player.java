@@ -519,30 +519,30 @@ public class Player implements PLMediaPlayer.OnPreparedListener,
     public String decodeUrl(String url) {
         StringBuffer buffer=new StringBuffer();
         if (!TextUtils.isEmpty(url)) {
-            // indexOf returns -1 when there is no "//", so indexB becomes 1 and only the first
+            // indexOf returns -1 when there is no "//", so hostStart becomes 1 and only the first
             // character is dropped.
-            int indexB = url.indexOf("//") + 2;
-            String lastUrl = url.substring(indexB);
-            // url2 keeps the host with its trailing slash. If the remainder has no "/", url2 is
-            // empty and url3 is the whole remainder.
-            String url2 = lastUrl.substring(0, lastUrl.indexOf("/") + 1);
-            String url3 = lastUrl.substring(lastUrl.indexOf("/") + 1);
-            String[] lastUrl2 = url3.split("/");
-            if (lastUrl2!=null&&lastUrl2.length>0){
-                for (int i = 0; i < lastUrl2.length; i++) {
-                    if(i!=lastUrl2.length-1) {
-                        buffer.append(DecodeStringUtil.decodeUTF8(lastUrl2[i]) + "/");
+            int hostStart = url.indexOf("//") + 2;
+            String afterScheme = url.substring(hostStart);
+            // host keeps its trailing slash. If the remainder has no "/", host is empty and path is
+            // the whole remainder.
+            String host = afterScheme.substring(0, afterScheme.indexOf("/") + 1);
+            String path = afterScheme.substring(afterScheme.indexOf("/") + 1);
+            String[] segments = path.split("/");
+            if (segments!=null&&segments.length>0){
+                for (int i = 0; i < segments.length; i++) {
+                    if(i!=segments.length-1) {
+                        buffer.append(DecodeStringUtil.decodeUTF8(segments[i]) + "/");
                     }else {
-                        if (lastUrl2[i].indexOf("%")!=-1){
-                            buffer.append(lastUrl2[i]);
+                        if (segments[i].indexOf("%")!=-1){
+                            buffer.append(segments[i]);
                         }else {
-                            buffer.append(DecodeStringUtil.decodeUTF8(lastUrl2[i]));
+                            buffer.append(DecodeStringUtil.decodeUTF8(segments[i]));
                         }
                     }
                 }
             }
             // The scheme is always rewritten to plain http, whatever the input used.
-            url="http://"+url2+buffer.toString();
+            url="http://"+host+buffer.toString();
             // This runs after joining, so every "+" in the result becomes "%20", including any
             // that decoding produced.
             url=url.replaceAll("\\+", "%20");
