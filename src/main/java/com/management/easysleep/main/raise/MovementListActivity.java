@@ -62,7 +62,7 @@ public class MovementListActivity extends BaseRecycleActivity<SportsEntity> impl
         // Incremented before the request; onError takes it back when the load fails. Offline,
         // the base screen fails the load before this is called.
         pageindex++;
-        requestData((pageindex + ""));
+        requestData(pageindex + "");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MovementListActivity extends BaseRecycleActivity<SportsEntity> impl
         // Refresh resets to page 1; how the new page replaces or extends data is left to
         // notifyDataChange.
         pageindex = 1;
-        requestData((pageindex + ""));
+        requestData(pageindex + "");
     }
 
     private void requestData(String pageIndex){

@@ -206,13 +206,13 @@ public class MusicDetailListActivity extends BaseActivity implements OnRcvItemCl
         // Incremented before the request, and onNext uses pageindex to tell a first page from an
         // appended one.
         pageindex++;
-        requestData((pageindex + ""));
+        requestData(pageindex + "");
     }
 
     @Override
     public void onRefresh() {
         pageindex = 1;
-        requestData((pageindex + ""));
+        requestData(pageindex + "");
     }
 
     private void requestData(String pageIndex) {

@@ -29,8 +29,7 @@ public class MusicListFragment extends BaseRecycleFragment<NotificationInfoEntit
         data.addAll(getDataInfo());
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
         // Space of 20 between grid cells.
-        SpaceItemDecoration decoration = new SpaceItemDecoration(20);
-        mRecyclerView.addItemDecoration(decoration);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(20));
         emptyValue = "暂无记录";
         emptyImgRes = R.mipmap.icon_data_null;
         initAdapter(new MusicListAdapter(data));

@@ -1,6 +1,5 @@
 package com.management.easysleep.main.raise.music;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +18,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.management.easysleep.R;
 import com.management.easysleep.app.MainApplication;
-import com.management.easysleep.entity.MusicEntity;
 import com.management.easysleep.main.quality.ChooseStopTimeActivity;
 import com.management.easysleep.utils.ImageViewLoad;
 import com.management.easysleep.utils.ToTime;
@@ -85,8 +83,7 @@ public class MusicPlayActivity extends BaseActivity {
                 (LinearLayout.LayoutParams) view_state.getLayoutParams();
         layoutParams.height = ScreenUtils.getStatusBarHeight(this);
         view_state.setLayoutParams(layoutParams);
-        Intent intent = getIntent();
-        int imgType = intent.getIntExtra("musicLageImg", R.mipmap.music_1);
+        int imgType = getIntent().getIntExtra("musicLageImg", R.mipmap.music_1);
         int   id    = R.mipmap.music_1;
         // 随机背景
         int i = (int) (Math.random()*7);
@@ -285,9 +282,8 @@ public class MusicPlayActivity extends BaseActivity {
 
     private void setAudioResource() {
 
-        // The title comes from the playlist entry at the current index. Entries are cast to
-        // MusicEntity.
-        tvMusicName.setText(((MusicEntity) Player.getInstance().getPlayList().get(Player.getInstance().getPlayerIndex())).getMusicName());
+        // The title comes from the playlist entry at the current index.
+        tvMusicName.setText(Player.getInstance().getPlayList().get(Player.getInstance().getPlayerIndex()).getMusicName());
 
         // A marquee scrolls only when the view is single-line and selected, so all of these
         // settings are needed together.
