@@ -86,8 +86,8 @@ public class MovementListActivity extends BaseRecycleActivity<SportsEntity> impl
     public void onNext(String resulte, String method) {
         // An empty response body changes nothing in the list.
         if(!TextUtils.isEmpty(resulte)) {
-            List<SportsEntity> bingPicList = JsonBinder.paseJsonToList(resulte, SportsEntity.class);
-            notifyDataChange(bingPicList);
+            List<SportsEntity> sportsList = JsonBinder.paseJsonToList(resulte, SportsEntity.class);
+            notifyDataChange(sportsList);
         }
     }
 

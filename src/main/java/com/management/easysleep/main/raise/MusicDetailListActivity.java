@@ -229,12 +229,12 @@ public class MusicDetailListActivity extends BaseActivity implements OnRcvItemCl
         hideLoadingUtil();
         mSwipeRefreshLayout.setRefreshing(false);
         if (!TextUtils.isEmpty(resulte)) {
-            List<MusicEntity> bbsListEntityList = JsonBinder.paseJsonToList(resulte, MusicEntity.class);
+            List<MusicEntity> musicList = JsonBinder.paseJsonToList(resulte, MusicEntity.class);
             // Page 1 replaces the whole list; fewer than 10 rows means no later page, so load-more
             // is closed.
             if (pageindex == 1) {
                 data.clear();
-                data.addAll(bbsListEntityList);
+                data.addAll(musicList);
                 adapter.setNewData(data);
                 adapter.setEnableLoadMore(true);
                 if (data.size() < 10) {
@@ -242,15 +242,15 @@ public class MusicDetailListActivity extends BaseActivity implements OnRcvItemCl
                 }
             } else {
                 // An empty later page means the previous one was the last, so loading ends.
-                if (null == bbsListEntityList || bbsListEntityList.size() == 0) {
+                if (null == musicList || musicList.size() == 0) {
                     adapter.loadMoreEnd();
-                } else if (bbsListEntityList.size() < 10) {
-                    data.addAll(bbsListEntityList);
+                } else if (musicList.size() < 10) {
+                    data.addAll(musicList);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreEnd();
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
-                    data.addAll(bbsListEntityList);
+                    data.addAll(musicList);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                     mSwipeRefreshLayout.setEnabled(true);

@@ -78,11 +78,11 @@ public class MusicHotListFragment extends BaseRecycleFragment<MusicEntity> imple
         requestData(pageindex + "");
     }
 
-    public void requestData(String random) {
+    public void requestData(String pageIndex) {
         // The first argument to HotMusicListApi is always "1"; only the page number varies. With
         // no network nothing is sent and no loader is shown.
         if(type==1){
-            api = new HotMusicListApi("1", random);
+            api = new HotMusicListApi("1", pageIndex);
             if (isNetwork()) {
                 manager.doHttpDeal(api);
                 showLoadingUtil();

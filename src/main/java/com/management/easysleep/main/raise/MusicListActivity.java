@@ -32,13 +32,13 @@ public class MusicListActivity extends BaseIndicatorActivity  implements EasyPer
 
     public void initCurrentFragments() {
         list = new ArrayList<>();
-        String[] scale = getResources().getStringArray(R.array.music_list);
+        String[] titles = getResources().getStringArray(R.array.music_list);
         BaseFragment fragment;
         Bundle bd;
         // One tab per title: index 0 is the category grid, every other index a
         // MusicHotListFragment. The index is passed as "extra_key", so only tab 1 gets the online
         // list and tab 2 and above show local files.
-        for (int i = 0; i < scale.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             bd = new Bundle();
             if (i == 0) {
                 fragment = new MusicListFragment();
@@ -51,7 +51,7 @@ public class MusicListActivity extends BaseIndicatorActivity  implements EasyPer
             fragment.setArguments(bd);
             list.add(fragment);
         }
-        initFragments(list, scale);
+        initFragments(list, titles);
     }
 
     @Override

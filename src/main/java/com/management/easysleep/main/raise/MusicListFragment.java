@@ -46,10 +46,10 @@ public class MusicListFragment extends BaseRecycleFragment<NotificationInfoEntit
         List<NotificationInfoEntity> datalist = new ArrayList<>();
         // Names come from R.array.music_index; only the first eight get images, so any further
         // entries keep the entity's default image fields.
-        String[] scale = getResources().getStringArray(R.array.music_index);
-        for (int i = 0; i < scale.length; i++) {
+        String[] names = getResources().getStringArray(R.array.music_index);
+        for (int i = 0; i < names.length; i++) {
             NotificationInfoEntity entity = new NotificationInfoEntity();
-            entity.setName(scale[i]);
+            entity.setName(names[i]);
             if (i == 0) {
                 entity.imgUrl = R.mipmap.music_1;
                 entity.imgLageUrl = R.mipmap.music_1_bg;

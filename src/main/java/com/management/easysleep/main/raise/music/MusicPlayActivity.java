@@ -269,11 +269,11 @@ public class MusicPlayActivity extends BaseActivity {
     @Override protected void onResume() {
         super.onResume();
         SPUtils.getInstance(MainApplication.context);
-        String s = (String) SPUtils.get("playTime", "");
+        String playTime = (String) SPUtils.get("playTime", "");
         // A non-empty "playTime" preference means a stop timer is set, so the label offers to
         // cancel it. It is re-read on every resume so the label reflects any change made in
         // ChooseStopTimeActivity.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(playTime)) {
             tv_time.setText("取消停止播放定时");
         } else {
             tv_time.setText("停止播放定时");
