@@ -87,43 +87,43 @@ public class MyNotificationManager {
     @RequiresApi(api=Build.VERSION_CODES.JELLY_BEAN)
     public void initNotificationBar(){
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext);
-        Intent intent1=new Intent(mContext, HomeActivity.class);
+        Intent homeIntent=new Intent(mContext, HomeActivity.class);
         // Each PendingIntent uses its own request code (0 to 6) so that FLAG_UPDATE_CURRENT does
         // not merge them into one.
-        PendingIntent pendingIntent1=PendingIntent.getActivity(mContext,5,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.notice,pendingIntent1);
-        Intent intent=new Intent(mContext, HomeActivity.class);
+        PendingIntent homePendingIntent=PendingIntent.getActivity(mContext,5,homeIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.notice,homePendingIntent);
+        Intent favIntent=new Intent(mContext, HomeActivity.class);
         Intent closeIntent=new Intent();
         closeIntent.setAction((String) Constants.ACTION_CLOSE);
-        PendingIntent pendingIntent=PendingIntent.getBroadcast(mContext,0,closeIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.widget_close,pendingIntent);
+        PendingIntent closePendingIntent=PendingIntent.getBroadcast(mContext,0,closeIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_close,closePendingIntent);
         Intent prevIntent=new Intent();
         prevIntent.setAction(Constants.ACTION_PRV);
-        PendingIntent pendingIntent1prev =PendingIntent.getBroadcast(mContext,1,prevIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.widget_prev,pendingIntent1prev);
+        PendingIntent prevPendingIntent =PendingIntent.getBroadcast(mContext,1,prevIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_prev,prevPendingIntent);
         // Play button sends PAUSE while playing and PLAY otherwise, with separate request codes 2
         // and 6.
         if(Player.getInstance().mediaPlayer.isPlaying()) {
             Intent playIntent = new Intent();
             playIntent.setAction(Constants.ACTION_PAUSE);
-            PendingIntent pendingIntent1play = PendingIntent.getBroadcast(mContext, 2, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.widget_play, pendingIntent1play);
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(mContext, 2, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.widget_play, playPendingIntent);
         }
         if(!Player.getInstance().mediaPlayer.isPlaying()) {
             Intent playIntent = new Intent();
             playIntent.setAction(Constants.ACTION_PLAY);
-            PendingIntent pendingIntent1play = PendingIntent.getBroadcast(mContext, 6, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.widget_play, pendingIntent1play);
+            PendingIntent playPendingIntent = PendingIntent.getBroadcast(mContext, 6, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.widget_play, playPendingIntent);
         }
         Intent nextIntent=new Intent();
         nextIntent.setAction(Constants.ACTION_NEXT);
-        PendingIntent pendingIntent1next=PendingIntent.getBroadcast(mContext,3,nextIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.widget_next,pendingIntent1next);
+        PendingIntent nextPendingIntent=PendingIntent.getBroadcast(mContext,3,nextIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_next,nextPendingIntent);
 
 
         // Reuses the activity intent but through getBroadcast, under request code 4.
-        PendingIntent pendingIntent1fav=PendingIntent.getBroadcast(mContext,4,intent,PendingIntent.FLAG_UPDATE_CURRENT);
-        remoteViews.setOnClickPendingIntent(R.id.widget_fav,pendingIntent1fav);
+        PendingIntent favPendingIntent=PendingIntent.getBroadcast(mContext,4,favIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        remoteViews.setOnClickPendingIntent(R.id.widget_fav,favPendingIntent);
         mBuilder.setSmallIcon(R.mipmap.icon);
         Notification notification=mBuilder.build();
         notification.contentView=remoteViews;
