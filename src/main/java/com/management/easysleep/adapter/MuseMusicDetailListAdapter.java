@@ -35,21 +35,21 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, MusicEntity s) {
-        super.convert(baseViewHolder, s);
-        String musicName = s.getMusicName();
+    protected void convert(BaseViewHolder baseViewHolder, MusicEntity music) {
+        super.convert(baseViewHolder, music);
+        String musicName = music.getMusicName();
         // The name must contain a "."; without one lastIndexOf returns -1 and substring throws.
         musicName = musicName.substring(0, musicName.lastIndexOf("."));
         baseViewHolder.setText(R.id.tv_music_name, musicName)
-                .setText(R.id.tv_time, ToTime.toTime(s.musicTime * 1000))
+                .setText(R.id.tv_time, ToTime.toTime(music.musicTime * 1000))
                 .setText(R.id.tv_position, "" + (baseViewHolder.getPosition() + 1))
                 .addOnClickListener(R.id.rl_down);
         RelativeLayout rl_down = baseViewHolder.getView(R.id.rl_down);
         ImageView img_down = baseViewHolder.getView(R.id.img_down);
         // The row remembers the track it shows, so a download's callbacks draw only while it does.
-        rl_down.setTag(s.savePath);
+        rl_down.setTag(music.savePath);
 
-        int state = FileDownManager.getDownRecordState(s.savePath);
+        int state = FileDownManager.getDownRecordState(music.savePath);
         // The row click is set only for states 0 and 2; a recycled row in state 1 keeps the
         // listener from its last bind.
         if (state == 0) {
@@ -57,20 +57,20 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
             rl_down.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DOWNLOADING.add(s.savePath);
-                    FileDownManager.downAudioFile(s.savePath, new FileDownManager.OnFileDownListener() {
+                    DOWNLOADING.add(music.savePath);
+                    FileDownManager.downAudioFile(music.savePath, new FileDownManager.OnFileDownListener() {
                         @Override
                         public void onSuccess(File file) {
                             // Callbacks draw on the captured views only while the row still shows
                             // this track.
-                            DOWNLOADING.remove(s.savePath);
-                            if (s.savePath.equals(rl_down.getTag())) {
+                            DOWNLOADING.remove(music.savePath);
+                            if (music.savePath.equals(rl_down.getTag())) {
                                 img_down.setImageResource(R.mipmap.tigao_music_del);
                                 baseViewHolder
                                         .setVisible(R.id.tv_progress, false)
                                         .setVisible(R.id.img_down, true);
                             }
-                            FileDownManager.updataDownRecord(s, 2);
+                            FileDownManager.updataDownRecord(music, 2);
                             // A full refresh rebinds every row so this one takes the state-2
                             // branch with its delete listener.
                             notifyDataSetChanged();
@@ -80,7 +80,7 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
 
                         @Override
                         public void onProgress(double progress) {
-                            if (s.savePath.equals(rl_down.getTag())) {
+                            if (music.savePath.equals(rl_down.getTag())) {
                                 img_down.setVisibility(View.GONE);
                                 baseViewHolder
                                         .setText(R.id.tv_progress, (int) progress + "%")
@@ -88,14 +88,14 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                             }
                             // Every progress tick rewrites the record as in progress, so a later
                             // bind resumes via state 1.
-                            FileDownManager.updataDownRecord(s, 1);
+                            FileDownManager.updataDownRecord(music, 1);
                         }
 
                         @Override
                         public void onFaile(String msg) {
                             Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
-                            DOWNLOADING.remove(s.savePath);
-                            if (s.savePath.equals(rl_down.getTag())) {
+                            DOWNLOADING.remove(music.savePath);
+                            if (music.savePath.equals(rl_down.getTag())) {
                                 img_down.setImageResource(R.mipmap.tigao_music_down);
                                 baseViewHolder
                                         .setVisible(R.id.tv_progress, false)
@@ -103,52 +103,52 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                             }
                             // A failed download resets the record to 0 so the row offers download
                             // again.
-                            FileDownManager.updataDownRecord(s, 0);
+                            FileDownManager.updataDownRecord(music, 0);
                         }
                     });
                 }
             });
             img_down.setImageResource(R.mipmap.tigao_music_down);
-        } else if (state == 1 && DOWNLOADING.add(s.savePath)) {
+        } else if (state == 1 && DOWNLOADING.add(music.savePath)) {
             // State 1 resumes the download only when none runs for this track, as after a
             // restart; a rebind while it runs starts no second transfer.
-            FileDownManager.downAudioFile(s.savePath, new FileDownManager.OnFileDownListener() {
+            FileDownManager.downAudioFile(music.savePath, new FileDownManager.OnFileDownListener() {
                 @Override
                 public void onSuccess(File file) {
-                    DOWNLOADING.remove(s.savePath);
-                    if (s.savePath.equals(rl_down.getTag())) {
+                    DOWNLOADING.remove(music.savePath);
+                    if (music.savePath.equals(rl_down.getTag())) {
                         img_down.setImageResource(R.mipmap.tigao_music_del);
                         baseViewHolder
                                 .setVisible(R.id.tv_progress, false)
                                 .setVisible(R.id.img_down, true);
                     }
-                    FileDownManager.updataDownRecord(s, 2);
+                    FileDownManager.updataDownRecord(music, 2);
                     notifyDataSetChanged();
                     RxBus.getInstance().post(new DownMusicRxBus());
                 }
 
                 @Override
                 public void onProgress(double progress) {
-                    if (s.savePath.equals(rl_down.getTag())) {
+                    if (music.savePath.equals(rl_down.getTag())) {
                         img_down.setVisibility(View.GONE);
                         baseViewHolder
                                 .setText(R.id.tv_progress, (int) progress + "%")
                                 .setVisible(R.id.tv_progress, true);
                     }
-                    FileDownManager.updataDownRecord(s, 1);
+                    FileDownManager.updataDownRecord(music, 1);
                 }
 
                 @Override
                 public void onFaile(String msg) {
                     Toast.makeText(mContext, "下载失败", Toast.LENGTH_LONG).show();
-                    DOWNLOADING.remove(s.savePath);
-                    if (s.savePath.equals(rl_down.getTag())) {
+                    DOWNLOADING.remove(music.savePath);
+                    if (music.savePath.equals(rl_down.getTag())) {
                         img_down.setImageResource(R.mipmap.tigao_music_down);
                         baseViewHolder
                                 .setVisible(R.id.tv_progress, false)
                                 .setVisible(R.id.img_down, true);
                     }
-                    FileDownManager.updataDownRecord(s, 0);
+                    FileDownManager.updataDownRecord(music, 0);
                 }
             });
         } else if (state == 2) {
@@ -163,13 +163,13 @@ public class MuseMusicDetailListAdapter extends QuickAdapter<MusicEntity> {
                     showDialog("是否删除本地下载文件？", new BaseActivity.OnDialogListener() {
                         @Override
                         public void onSure() {
-                            FileDownManager.deleteInSDAudio(s.savePath, new FileDownManager.OnFileDeleteListener() {
+                            FileDownManager.deleteInSDAudio(music.savePath, new FileDownManager.OnFileDeleteListener() {
                                 @Override
                                 public void onFileDeleteSuccess() {
                                     Toast.makeText(mContext, "删除成功", Toast.LENGTH_LONG).show();
                                     // After deletion the record returns to 0 and the refresh shows
                                     // the download icon again.
-                                    FileDownManager.updataDownRecord(s, 0);
+                                    FileDownManager.updataDownRecord(music, 0);
                                     notifyDataSetChanged();
                                     //删除或者完成通知下载界面更新下载音频文件
                                     RxBus.getInstance().post(new DownMusicRxBus());
