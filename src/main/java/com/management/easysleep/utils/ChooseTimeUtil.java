@@ -399,9 +399,9 @@ public class ChooseTimeUtil {
         if (time1 != null && time2 != null) {
             // This compares the text before the last '-', so "yyyy-MM-dd" yields "yyyy-MM". A
             // string with no '-' makes substring(0, -1) throw.
-            String time3 = time1.substring(0, time1.lastIndexOf("-"));
-            String time4 = time2.substring(0, time2.lastIndexOf("-"));
-            return time3.equals(time4);
+            String yearMonth1 = time1.substring(0, time1.lastIndexOf("-"));
+            String yearMonth2 = time2.substring(0, time2.lastIndexOf("-"));
+            return yearMonth1.equals(yearMonth2);
         }
         return false;
     }
@@ -417,9 +417,9 @@ public class ChooseTimeUtil {
         if (time1 != null && time2 != null) {
             // This compares the text before the first '-', so "yyyy-MM-dd" yields "yyyy". A
             // string with no '-' throws.
-            String time3 = time1.substring(0, time1.indexOf("-"));
-            String time4 = time2.substring(0, time2.indexOf("-"));
-            return time3.equals(time4);
+            String year1 = time1.substring(0, time1.indexOf("-"));
+            String year2 = time2.substring(0, time2.indexOf("-"));
+            return year1.equals(year2);
         }
         return false;
     }

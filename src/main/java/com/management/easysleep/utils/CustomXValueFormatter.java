@@ -17,12 +17,12 @@ public class CustomXValueFormatter implements IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
         MyLog.e("getFormattedValue", "value:" + value + ";size:" + labels.size());
-        int value_t = (int) value;
+        int index = (int) value;
         // The index wraps by the list size, so labels repeat along the axis. A negative value
         // gives a negative remainder and an empty label. An empty list makes the modulo throw.
-        int value_N = value_t % labels.size();
-        if (value_N < labels.size() && value_N >= 0) {
-            return labels.get(value_t%labels.size());
+        int wrappedIndex = index % labels.size();
+        if (wrappedIndex < labels.size() && wrappedIndex >= 0) {
+            return labels.get(index%labels.size());
         } else {
             return "";
         }

@@ -429,8 +429,8 @@ public class FileDownManager {
     public static void updataDownRecord(MusicEntity music, int downState) {
         // getInstance is called only to set up SPUtils before its static get and put.
         SPUtils.getInstance(MainApplication.context);
-        String ob = (String) SPUtils.get("downMusic", "");
-        List<MusicEntity> musics = JsonBinder.paseJsonToList(ob, MusicEntity.class);
+        String json = (String) SPUtils.get("downMusic", "");
+        List<MusicEntity> musics = JsonBinder.paseJsonToList(json, MusicEntity.class);
         if (musics==null||musics.size()==0){
             musics = new ArrayList<>();
             music.downState = downState;
@@ -481,8 +481,8 @@ public class FileDownManager {
      */
     public static int getDownRecordState(String savePath) {
         SPUtils.getInstance(MainApplication.context);
-        String ob = (String) SPUtils.get("downMusic", "");
-        List<MusicEntity> musics = JsonBinder.paseJsonToList(ob, MusicEntity.class);
+        String json = (String) SPUtils.get("downMusic", "");
+        List<MusicEntity> musics = JsonBinder.paseJsonToList(json, MusicEntity.class);
         if (musics==null||musics.size()==0){
             // No record means state 0, not downloaded.
             return 0;
@@ -533,8 +533,8 @@ public class FileDownManager {
     public static List<MusicEntity> getAllMusicBySd() {
         List<MusicEntity> result = new ArrayList<>();
         SPUtils.getInstance(MainApplication.context);
-        String ob = (String) SPUtils.get("downMusic", "");
-        List<MusicEntity> musics = JsonBinder.paseJsonToList(ob, MusicEntity.class);
+        String json = (String) SPUtils.get("downMusic", "");
+        List<MusicEntity> musics = JsonBinder.paseJsonToList(json, MusicEntity.class);
         if (musics==null||musics.size()==0){
             return result;
         }else{

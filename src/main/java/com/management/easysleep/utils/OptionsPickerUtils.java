@@ -81,16 +81,16 @@ public class OptionsPickerUtils {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         String checkedMsg = "";
-                        String str1 = "";
+                        String checkedNames = "";
                         for (int i=0; i<str.length; i++) {
                             if (checkedItems[i]) {
                                 checkedMsg += values[i]+",";
-                                str1 +=str[i]+",";
+                                checkedNames +=str[i]+",";
                             }
                         }
 
                         if (!"".equals(checkedMsg)) {
-                            listener.onChoice(checkedMsg.substring(0,checkedMsg.length()-1),str1.substring(0,str1.length()-1));
+                            listener.onChoice(checkedMsg.substring(0,checkedMsg.length()-1),checkedNames.substring(0,checkedNames.length()-1));
                         }
                         dialog.dismiss();
                     }
@@ -109,6 +109,6 @@ public class OptionsPickerUtils {
         void checkPosition(int position);
     }
     public interface OnMultiChoiceListener{
-        void onChoice(String checkedMsg, String len);
+        void onChoice(String checkedMsg, String checkedNames);
     }
 }

@@ -29,25 +29,25 @@ public class ShowDialogUtils {
             tvItem1.setOnClickListener(onClickListener);
         }
         if (items.length > 1) {
-            TextView tvItem1 = (TextView) window.findViewById(R.id.tv_item_2);
-            tvItem1.setVisibility(View.VISIBLE);
-            tvItem1.setText(items[1]);
+            TextView tvItem2 = (TextView) window.findViewById(R.id.tv_item_2);
+            tvItem2.setVisibility(View.VISIBLE);
+            tvItem2.setText(items[1]);
             window.findViewById(R.id.line_horizontal_0).setVisibility(View.VISIBLE);
-            tvItem1.setOnClickListener(onClickListener);
+            tvItem2.setOnClickListener(onClickListener);
         }
         if (items.length > 2) {
-            TextView tvItem1 = (TextView) window.findViewById(R.id.tv_item_3);
+            TextView tvItem3 = (TextView) window.findViewById(R.id.tv_item_3);
             window.findViewById(R.id.horizontal_line).setVisibility(View.VISIBLE);
-            tvItem1.setVisibility(View.VISIBLE);
-            tvItem1.setText(items[2]);
-            tvItem1.setOnClickListener(onClickListener);
+            tvItem3.setVisibility(View.VISIBLE);
+            tvItem3.setText(items[2]);
+            tvItem3.setOnClickListener(onClickListener);
         }
         if (items.length > 3) {
-            TextView tvItem1 = (TextView) window.findViewById(R.id.tv_item_4);
+            TextView tvItem4 = (TextView) window.findViewById(R.id.tv_item_4);
             window.findViewById(R.id.horizontal_line_4).setVisibility(View.VISIBLE);
-            tvItem1.setVisibility(View.VISIBLE);
-            tvItem1.setText(items[3]);
-            tvItem1.setOnClickListener(onClickListener);
+            tvItem4.setVisibility(View.VISIBLE);
+            tvItem4.setText(items[3]);
+            tvItem4.setOnClickListener(onClickListener);
         }
         return alertDialog;
     }
