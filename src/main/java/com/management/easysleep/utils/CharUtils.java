@@ -588,9 +588,7 @@ public class CharUtils {
 
         if (Utils.getSDKInt() >= 18) {
             // fill drawable only supported on api level 18 and above
-            Drawable drawable;
-            drawable = ContextCompat.getDrawable(context,R.drawable.fade_red);
-            set.setFillDrawable(drawable);
+            set.setFillDrawable(ContextCompat.getDrawable(context,R.drawable.fade_red));
         } else {
             set.setFillColor(Color.BLACK);
         }

@@ -205,8 +205,7 @@ public class ChooseTimeUtil {
 
     public static String getTime(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");//设置日期格式
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
 
@@ -427,8 +426,7 @@ public class ChooseTimeUtil {
     public static Date getDateByString(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date = format.parse(time);
-            return date;
+            return format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -438,8 +436,7 @@ public class ChooseTimeUtil {
     public static Date getDateByString2(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
-            Date date = format.parse(time);
-            return date;
+            return format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -497,8 +494,7 @@ public class ChooseTimeUtil {
         calendar.setTime(date);
         // Despite the name, this moves one day back.
         calendar.add(Calendar.DAY_OF_MONTH, -1);
-        date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**
@@ -512,8 +508,7 @@ public class ChooseTimeUtil {
         calendar.setTime(date);
         // Despite the name, this moves one day forward.
         calendar.add(Calendar.DAY_OF_MONTH, 1);
-        date = calendar.getTime();
-        return date;
+        return calendar.getTime();
     }
 
     /**
@@ -652,8 +647,7 @@ public class ChooseTimeUtil {
         if (date == null) {
             return 0;
         } else {
-            long currentTime = dateToLong(date); // date类型转成long类型
-            return currentTime;
+            return dateToLong(date); // date类型转成long类型
         }
     }
 
@@ -662,10 +656,7 @@ public class ChooseTimeUtil {
             throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
 
-        Date date = formatter.parse(strTime);
-
-
-        return date;
+        return formatter.parse(strTime);
     }
 
     public static long dateToLong(Date date) {

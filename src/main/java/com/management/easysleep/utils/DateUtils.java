@@ -76,9 +76,7 @@ public class DateUtils {
      * @return
      */
     public static String getyymmddhhmm(String time) {
-        long tempTime = Long.parseLong(time);
-        long tempTime2 = tempTime * 1000;
-        return yymmddhhmm.format(tempTime2);
+        return yymmddhhmm.format(Long.parseLong(time) * 1000);
     }
 
     public static String getyymmdd(String time) {

@@ -187,8 +187,7 @@ public class FileDownManager {
             cacheDir.mkdirs();
         }
         //创建文件
-        String str = url;
-        final File file = new File(cacheDir, str);
+        final File file = new File(cacheDir, url);
         if (file.exists()) {
             file.delete();
         }
@@ -516,8 +515,7 @@ public class FileDownManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            File file1 = new File(cacheDir,url);
-                            if (file1.exists()) {
+                            if (new File(cacheDir,url).exists()) {
                                 listener.onFileDeleteFaile();
                             }else{
                                 listener.onFileDeleteSuccess();
@@ -540,8 +538,7 @@ public class FileDownManager {
         }else{
             for (MusicEntity entity:musics){
                 // Only records whose file is still present in the audio cache are returned.
-                File file1 = FileDownManager.isExistInSDAudio(entity.savePath);
-                if (file1!=null) {
+                if (FileDownManager.isExistInSDAudio(entity.savePath)!=null) {
                     result.add(entity);
                 }
             }
@@ -586,8 +583,7 @@ public class FileDownManager {
         if (!file.exists()) {
             return null;
         }
-        File[] files = file.listFiles();
-        return files;
+        return file.listFiles();
     }
 
     public static void deleteFileByPath(final String path, final OnFileDeleteListener listener) {
@@ -617,7 +613,6 @@ public class FileDownManager {
     public static long getAvailableStorage() {
         StatFs statfs = new StatFs(root);
         // The block size is cast to long before multiplying so large volumes do not overflow int.
-        long availableSize = (long) statfs.getBlockSize() * statfs.getAvailableBlocks();
-        return availableSize;
+        return (long) statfs.getBlockSize() * statfs.getAvailableBlocks();
     }
 }

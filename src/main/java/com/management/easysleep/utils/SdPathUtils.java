@@ -55,8 +55,7 @@ public class SdPathUtils {
                 }
             }
             if (path != null) {
-                File dirFile = new File(path);
-                return dirFile.getAbsolutePath();
+                return new File(path).getAbsolutePath();
             }
         }
         return path;
