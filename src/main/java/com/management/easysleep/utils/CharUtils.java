@@ -3,6 +3,7 @@ package com.management.easysleep.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -493,7 +494,7 @@ public class CharUtils {
         set.setDrawValues(true);
         // A fill drawable is only supported from API level 18, so older devices get a solid black
         // fill instead.
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set.setFillDrawable(ContextCompat.getDrawable(context,R.drawable.fade_red));
         } else {
             set.setFillColor(Color.BLACK);
@@ -527,7 +528,7 @@ public class CharUtils {
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
         set.setDrawFilled(true);
         set.setDrawValues(true);
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set.setFillDrawable(ContextCompat.getDrawable(context,R.drawable.fade_red));
         } else {
             set.setFillColor(Color.BLACK);
@@ -586,7 +587,7 @@ public class CharUtils {
         set.setAxisDependency(YAxis.AxisDependency.LEFT);
         set.setDrawFilled(true);
 
-        if (Utils.getSDKInt() >= 18) {
+        if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // fill drawable only supported on api level 18 and above
             set.setFillDrawable(ContextCompat.getDrawable(context,R.drawable.fade_red));
         } else {
@@ -640,7 +641,7 @@ public class CharUtils {
             set.setAxisDependency(YAxis.AxisDependency.LEFT);
             set.setDrawFilled(true);
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable;
                 if(j==1){

@@ -30,11 +30,10 @@ public class ChooseTimeUtil {
     public static void initTimePicker(Context context, final TimePickerView.Type type, final TextView textView) {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January and 11 is December. Only year, month and
-        // day are set, so both range ends keep the current time of day.
-        startDate.set(2013, 0, 23);
+        // Only year, month and day are set, so both range ends keep the current time of day.
+        startDate.set(2013, Calendar.JANUARY, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(endDate.get(Calendar.YEAR), 11, 31);
+        endDate.set(endDate.get(Calendar.YEAR), Calendar.DECEMBER, 31);
         //时间选择器
         new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -55,9 +54,9 @@ public class ChooseTimeUtil {
     public static void chooseData(final Context context, final TimePickerView.Type type, final TextView textView, final OnDataChoose listener) {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2013, 0, 23);
+        startDate.set(2013, Calendar.JANUARY, 23);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 11, 28);
+        endDate.set(2019, Calendar.DECEMBER, 28);
         //时间选择器
         new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -365,7 +364,7 @@ public class ChooseTimeUtil {
         }
         int dayForWeek = 7;
         // Calendar counts Sunday as 1. This remaps the week so Monday is 1 and Sunday is 7.
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             dayForWeek = 7;
         } else {
             dayForWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
@@ -703,8 +702,7 @@ public class ChooseTimeUtil {
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(bdate);
-            // In Calendar, 7 is Saturday and 1 is Sunday.
-            if (cal.get(Calendar.DAY_OF_WEEK) == 7 || cal.get(Calendar.DAY_OF_WEEK) == 1) {
+            if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 return true;
             }
             return false;

@@ -1,5 +1,6 @@
 package com.management.easysleep.utils;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -75,7 +76,7 @@ public class ShowWebViewUtil {
         myWebView.getSettings().setDatabaseEnabled(true);
         myWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         myWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        myWebView.setBackgroundColor(0x00000000);
+        myWebView.setBackgroundColor(Color.TRANSPARENT);
         myWebView.setVisibility(View.VISIBLE);
     }
 
