@@ -323,10 +323,10 @@ public class CharUtils {
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.setDrawInside(false);
 
-        LegendEntry sleepQuality = new LegendEntry();
-        sleepQuality.label = "任务完成度";
-        sleepQuality.formColor = context.getResources().getColor(R.color.app_theme_color);
-        l.setCustom(new LegendEntry[] { sleepQuality});
+        LegendEntry taskCompletion = new LegendEntry();
+        taskCompletion.label = "任务完成度";
+        taskCompletion.formColor = context.getResources().getColor(R.color.app_theme_color);
+        l.setCustom(new LegendEntry[] { taskCompletion});
         l.setEnabled(true);
 
 
@@ -406,13 +406,13 @@ public class CharUtils {
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.setDrawInside(false);
 
-        LegendEntry sleepQuality = new LegendEntry();
-        sleepQuality.label = "睡眠时长得分";
-        sleepQuality.formColor = context.getResources().getColor(R.color.app_theme_color);
+        LegendEntry sleepTimeScore = new LegendEntry();
+        sleepTimeScore.label = "睡眠时长得分";
+        sleepTimeScore.formColor = context.getResources().getColor(R.color.app_theme_color);
         LegendEntry rssc = new LegendEntry();
         rssc.label = "入睡时长得分";
         rssc.formColor = context.getResources().getColor(R.color.char_rssc);
-        l.setCustom(new LegendEntry[] { sleepQuality,rssc});
+        l.setCustom(new LegendEntry[] { sleepTimeScore,rssc});
 
         l.setEnabled(true);
 
