@@ -187,9 +187,9 @@ public class TitleBuilder {
         return this;
     }
 
-    public TitleBuilder setRightImage(int redId) {
+    public TitleBuilder setRightImage(int resId) {
         rl_right.setVisibility(View.VISIBLE);
-        img_right.setImageResource(redId);
+        img_right.setImageResource(resId);
         return this;
     }
     public TitleBuilder setRightImageClick( View.OnClickListener listener) {
@@ -203,11 +203,11 @@ public class TitleBuilder {
         return this;
     }
     /**
-     * Shows rl_left with img_left set to redId.
+     * Shows rl_left with img_left set to resId.
      */
-    public TitleBuilder setLeftImage(int redId) {
+    public TitleBuilder setLeftImage(int resId) {
         rl_left.setVisibility(View.VISIBLE);
-        img_left.setImageResource(redId);
+        img_left.setImageResource(resId);
         return this;
     }
     public TitleBuilder setLeftImageClick(View.OnClickListener listener) {
@@ -239,8 +239,8 @@ public class TitleBuilder {
         return this;
     }
     //隐藏左边的按钮
-    public TitleBuilder hideLeft(boolean isShow){
-        rl_left.setVisibility(isShow ? View.GONE : View.VISIBLE);
+    public TitleBuilder hideLeft(boolean hide){
+        rl_left.setVisibility(hide ? View.GONE : View.VISIBLE);
         return this;
     }
 

@@ -242,7 +242,7 @@ public abstract class BaseFragment extends Fragment {
         builder.setMessage(message);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 listener.onSure();
             }
         });

@@ -306,8 +306,8 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
         // Each call adds another touch listener, so calling it twice fires every click twice.
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                onRcvItemClickListener.onItemClick(view, i);
+            public void SimpleOnItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                onRcvItemClickListener.onItemClick(view, position);
             }
         });
 
@@ -318,8 +318,8 @@ public abstract class BaseRecycleMenuActivity<T> extends BaseActivity implements
         // Each call adds another listener, so repeated calls stack up.
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
-            public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                onRcvItemChildClickListener.onItemChildClick(view, i);
+            public void SimpleOnItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                onRcvItemChildClickListener.onItemChildClick(view, position);
             }
         });
     }

@@ -55,8 +55,8 @@ public class SVProgressHUD {
     /**
      * 显示转圈和文字；已显示时只更新文字
      */
-    public void showWithStatus(String string, SVProgressHUDMaskType maskType) {
-        tvMsg.setText(string);
+    public void showWithStatus(String status, SVProgressHUDMaskType maskType) {
+        tvMsg.setText(status);
         if (!isShowing()) {
             ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
             content.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
