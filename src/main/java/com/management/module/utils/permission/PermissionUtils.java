@@ -139,12 +139,12 @@ public class PermissionUtils {
      *
      * @param fragment
      */
-    public static void readAndWrite(BaseFragment fragment, int i) {
+    public static void readAndWrite(BaseFragment fragment, int code) {
         // Fragment overload: the request is made through the fragment, so the result is delivered
         // with the caller's code.
         EasyPermission.with(fragment).permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .rationale(MainApplication.context.getString(R.string.rationale_read_write_isd)).addRequestCode(i).request();
+                .rationale(MainApplication.context.getString(R.string.rationale_read_write_isd)).addRequestCode(code).request();
 
     }
 

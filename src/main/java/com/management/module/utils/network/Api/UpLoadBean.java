@@ -66,16 +66,16 @@ public class UpLoadBean extends BaseApi {
     }
 
     @Override
-    public Observable getObservable(HttpService retrofit) {
+    public Observable getObservable(HttpService httpService) {
 
         // The body is checked first, so a bean holding both a body and a list always sends the
         // body.
         if(this.body!=null) {
-            return retrofit.uploadFile(body);
+            return httpService.uploadFile(body);
         }else {
             // Sends whatever getList returns. If setList was never given a list here, null is
             // passed on to Retrofit.
-            return retrofit.fileUpload(getList());
+            return httpService.fileUpload(getList());
         }
     }
 }

@@ -51,7 +51,7 @@ public interface HttpService {
 
     /**
      * 上传注册信息
-     * @param token
+     * @param userId
      * @param age
      * @param userName
      * @param sex
@@ -73,7 +73,7 @@ public interface HttpService {
     @FormUrlEncoded
     @POST("info")
     Observable<String> info(
-            @Field("userId") String token,
+            @Field("userId") String userId,
             @Field("age") int age,
             @Field("userName") String userName,
             @Field("sex") String sex,
@@ -607,12 +607,12 @@ public interface HttpService {
 /**
      * 文章详情
      *
-     * @param noticeId
+     * @param essayId
      *
      * @return
      */
     @GET("essayone/{id}")
     Observable<String> essay(
-            @Path("id") String noticeId
+            @Path("id") String essayId
     );
 }

@@ -7,10 +7,10 @@ public interface HttpOnNextListener {
 
     /**
      * 成功后回调方法
-     * @param resulte
+     * @param result
      * @param method
      */
-    void onNext(String resulte, String method);
+    void onNext(String result, String method);
 
     /**
      * 失败或者错误方法
