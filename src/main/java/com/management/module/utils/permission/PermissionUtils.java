@@ -166,7 +166,7 @@ public class PermissionUtils {
      */
     public static boolean isOverMarshmallow() {
         //6.0 注解TargetApi(23) 与这相同
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -176,7 +176,7 @@ public class PermissionUtils {
      * @param perms
      * @return
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static List<String> findDeniedPermissions(Activity activity, String... perms) {
         // Returns an empty list, never null, when every permission is granted or no permissions
         // are passed.
@@ -199,7 +199,7 @@ public class PermissionUtils {
      * @param perm   需要申请的权限
      * @return
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static boolean shouldShowRequestPermissionRationale(Object object, String perm) {
         // The Activity check comes first; the support-library Fragment and the platform Fragment
         // are separate types and are each checked.
@@ -222,7 +222,7 @@ public class PermissionUtils {
      * @param object
      * @return
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Activity getActivity(Object object) {
         // The object may be an Activity or either Fragment type; a fragment that is not attached
         // can return a null activity.
