@@ -90,16 +90,14 @@ public abstract class BaseFragment extends Fragment {
         // Returns null when nothing is stored under "user" or the stored string is empty.
         String userbeanJson = (String) SPUtils.get("user", "");
         if(!TextUtils.isEmpty(userbeanJson)){
-            UserInfoBean mUserbeanBean = JsonBinder.paseJsonToObj(userbeanJson,UserInfoBean.class);
-            return  mUserbeanBean;
+            return JsonBinder.paseJsonToObj(userbeanJson,UserInfoBean.class);
         }
         return  null;
     }
 
     /*****************************activity的跳转******************************************************/
     public void startActivity(Activity context, Class<?> clazz) {
-        Intent intent = new Intent(context, clazz);
-        startActivity(intent);
+        startActivity(new Intent(context, clazz));
     }
 
     public void startActivity(Class<?> clazz){
