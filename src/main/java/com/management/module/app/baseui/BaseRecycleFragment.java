@@ -73,9 +73,9 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         emptyViewLayout = new EmptyViewLayout(getActivity());
-        ViewGroup p = (ViewGroup) root.getParent();
-        if (p != null) {
-            p.removeView(root);
+        ViewGroup parent = (ViewGroup) root.getParent();
+        if (parent != null) {
+            parent.removeView(root);
         }
 
         fab = (FloatingActionButton) root.findViewById(R.id.fab);
