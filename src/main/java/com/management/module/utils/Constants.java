@@ -77,11 +77,7 @@ public class Constants {
     public static String APP_FILE_UPLOAD = "http://203.0.113.10:8282/new?type=1";
     public static String WORK_TYPE_FIRST = "isFirst";
     public static String WORK_TYPE_DEFULT = "isDefult";
-    /**
-     * Typed as Object, unlike the other action strings, so it cannot be passed directly where a
-     * String is required.
-     */
-    public static Object ACTION_CLOSE = "ACTION_CLOSE";
+    public static String ACTION_CLOSE = "ACTION_CLOSE";
     public static String ACTION_PRV = "ACTION_PRV";
     public static String ACTION_NEXT = "ACTION_NEXT";
     public static String ACTION_PAUSE = "ACTION_PAUSE";

@@ -94,7 +94,7 @@ public class MyNotificationManager {
         remoteViews.setOnClickPendingIntent(R.id.notice,homePendingIntent);
         Intent favIntent=new Intent(mContext, HomeActivity.class);
         Intent closeIntent=new Intent();
-        closeIntent.setAction((String) Constants.ACTION_CLOSE);
+        closeIntent.setAction(Constants.ACTION_CLOSE);
         PendingIntent closePendingIntent=PendingIntent.getBroadcast(mContext,0,closeIntent,PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.widget_close,closePendingIntent);
         Intent prevIntent=new Intent();
