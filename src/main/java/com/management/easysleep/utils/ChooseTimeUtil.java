@@ -488,10 +488,9 @@ public class ChooseTimeUtil {
      * @param date
      * @return
      */
-    public static Date getNextDay(Date date) {
+    public static Date getPreviousDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Despite the name, this moves one day back.
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         return calendar.getTime();
     }
@@ -502,10 +501,9 @@ public class ChooseTimeUtil {
      * @param date
      * @return
      */
-    public static Date getLastDay(Date date) {
+    public static Date getNextDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        // Despite the name, this moves one day forward.
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTime();
     }

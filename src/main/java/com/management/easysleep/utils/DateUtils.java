@@ -88,7 +88,7 @@ public class DateUtils {
      * @param time
      * @return 获取月和年
      */
-    public static String getHHmm(long time) {
+    public static String getMMyyyy(long time) {
         return yymm.format(time);
     }
 
