@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MovementListActivity extends BaseRecycleActivity<SportsEntity> implements OnRcvRefreshListener, OnLoadMoreListener, OnRcvItemClickListener, HttpOnNextListener{
 
-    private MovementAdapter bbsListAdapter;
+    private MovementAdapter movementAdapter;
     private int pageindex = 1;
     // 列表类型，由启动Intent的"type"传入
     private String type = "1";
@@ -33,8 +33,8 @@ public class MovementListActivity extends BaseRecycleActivity<SportsEntity> impl
     @Override
     public void initParams() {
         super.initParams();
-        bbsListAdapter = new MovementAdapter(data);
-        initAdapter(bbsListAdapter);
+        movementAdapter = new MovementAdapter(data);
+        initAdapter(movementAdapter);
         setOnRefreshListener(this);
         setOnLoadMoreListener(this);
         setOnRcvItemClickListener(this);
