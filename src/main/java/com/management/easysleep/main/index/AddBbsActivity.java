@@ -133,7 +133,7 @@ public class AddBbsActivity extends BaseActivity implements HttpOnNextListener {
                 totalCount = photoUtils.getComitPhotoData().size();
                 uploadCount = 0;
                 for(int i = 0; i < photoUtils.getComitPhotoData().size();i++) {
-                    FilesUploadUtils.uploadFiles((String) photoUtils.getComitPhotoData().get(i), entity.forumId, new FilesUploadUtils.OnUploadListener() {
+                    FilesUploadUtils.uploadFiles(photoUtils.getComitPhotoData().get(i), entity.forumId, new FilesUploadUtils.OnUploadListener() {
                         @Override
                         public void onSuccess() {
                             uploadCount++;

@@ -190,7 +190,7 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
             public void onItemClick(int position) {
                 List<String> paths = new ArrayList<String>();
                 for (int i = 0; i < photoUtils.getPhotoData().size(); i++) {
-                    paths.add(((SelectPhotoBean) photoUtils.getPhotoData().get(i)).imagePath);
+                    paths.add(photoUtils.getPhotoData().get(i).imagePath);
                 }
 
                 Intent intent = new Intent(BbsDetailActivity.this, PhotoActivity.class);
@@ -225,13 +225,13 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
 
     @Override
     public void onItemClick(View view, int position) {
-        et_comment.setHint("评论"+((CommentEntity) adapter.getData().get(position)).user.userName);
+        et_comment.setHint("评论"+adapter.getData().get(position).user.userName);
         et_comment.setFocusable(true); // 获取焦点
         et_comment.requestFocus();
         InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(0,InputMethodManager.SHOW_FORCED);
         // Remembers the tapped comment as the parent of the next comment that is sent.
-        parentCmentId = ""+((CommentEntity) adapter.getData().get(position)).cmentId;
+        parentCmentId = ""+adapter.getData().get(position).cmentId;
     }
 
     @Override

@@ -119,7 +119,7 @@ public class BbsListActivity extends BaseRecycleMenuActivity<BbsEntity> implemen
                 UserLikeEntity entity = new UserLikeEntity();
                 // currentPosition is the row set in onItemChildClick; the list is reloaded only
                 // after the stored likes are saved.
-                entity.formId = ((BbsEntity) adapter.getData().get(currentPosition)).forumId;
+                entity.formId = adapter.getData().get(currentPosition).forumId;
                 entity.userId = getUser_2().userId;
 
                 SPUtils.getInstance(BbsListActivity.this);
@@ -175,7 +175,7 @@ public class BbsListActivity extends BaseRecycleMenuActivity<BbsEntity> implemen
 
             int i = 0;
             for(UserLikeEntity entity:likes){
-                if(!entity.formId.equals(((BbsEntity) adapter.getData().get(position)).forumId)){
+                if(!entity.formId.equals(adapter.getData().get(position).forumId)){
                     i++;
                 }
             }
@@ -189,7 +189,7 @@ public class BbsListActivity extends BaseRecycleMenuActivity<BbsEntity> implemen
             }
         }
 
-        likeApi = new LikeApi(((BbsEntity) adapter.getData().get(position)).forumId,type);
+        likeApi = new LikeApi(adapter.getData().get(position).forumId,type);
         if(isNetwork())
         httpManager.doHttpDeal(likeApi);
 

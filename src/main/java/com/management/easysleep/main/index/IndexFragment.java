@@ -103,7 +103,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
         // Icon size follows screen width, keeping the image's aspect ratio: on a 1080 px wide
         // screen the height is 180 and the width is (int)(0.768 * 180) = 138.
         lp.height = ScreenUtils.getScreenWidth(getActivity()) / 6;
-        lp.width = (int) (0.768 * (lp.height));
+        lp.width = (int) (0.768 * lp.height);
         v1.setLayoutParams(lp);
 
         TextView v2 = new TextView(getActivity());

@@ -261,7 +261,7 @@ public class QuestionActivity extends BaseIndicatorActivity implements HttpOnNex
         while (iter.hasNext()) {
             entry = iter.next();
             CommitComplexApi.CommitComplexDto dto = new CommitComplexApi.CommitComplexDto();
-            dto.questionIndex = (entry.getKey()) + "";
+            dto.questionIndex = entry.getKey() + "";
             dto.answerOption = entry.getValue() + "";
             entity.answerDetails.add(dto);
         }

@@ -246,7 +246,7 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
         while (iter.hasNext()) {
             entry = iter.next();
             CommitComplexApi.CommitComplexDto dto = new CommitComplexApi.CommitComplexDto();
-            dto.questionIndex = (entry.getKey()) + "";
+            dto.questionIndex = entry.getKey() + "";
             dto.answerOption = entry.getValue() + "";
             entity.answerDetails.add(dto);
         }
