@@ -292,8 +292,7 @@ public class DailyReminderFragment extends BaseRecycleFragment<TaskEntity> imple
         hideLoadingUtil();
         showToast(e.getMessage());
         // On any error the list is cleared instead of keeping stale rows.
-        List<TaskEntity> lastData = new ArrayList<>();
-        notifyDataChange(lastData);
+        notifyDataChange(new ArrayList<TaskEntity>());
     }
 
     private void registerObservable() {

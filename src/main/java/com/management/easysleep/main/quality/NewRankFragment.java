@@ -103,8 +103,7 @@ public class NewRankFragment extends BaseFragment implements HttpOnNextListener 
             tv_order.setText(entity.rank + "");
 
             // Percentage arrives as a fraction: 0.42 becomes 42 on the bar.
-            double num = entity.percentage * 100;
-            circlePercentBar.setPercentData((float) num, new DecelerateInterpolator());
+            circlePercentBar.setPercentData((float) (entity.percentage * 100), new DecelerateInterpolator());
         }
     }
 

@@ -81,8 +81,7 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
 
         if (entity.options != null && entity.options.size() > 0) {
             for (String option : entity.options) {
-                NotificationInfoEntity entity = new NotificationInfoEntity(option);
-                list.add(entity);
+                list.add(new NotificationInfoEntity(option));
             }
 
             btn_correct.setVisibility(View.GONE);

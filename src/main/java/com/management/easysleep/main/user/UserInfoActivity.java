@@ -287,8 +287,7 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
         final ArrayList<BaseMedia> medias = Boxing.getResult(data);
         if (requestCode == 400) {
             // Takes the first result only; an empty result list would throw here.
-            BaseMedia media = medias.get(0);
-            ImageMedia mmm = (ImageMedia) media;
+            ImageMedia mmm = (ImageMedia) medias.get(0);
             // Each pick replaces the previous one, so index 0 holds the latest chosen image, and
             // that one is shown and uploaded.
             imageList.clear();
