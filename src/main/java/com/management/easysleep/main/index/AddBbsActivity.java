@@ -113,11 +113,11 @@ public class AddBbsActivity extends BaseActivity implements HttpOnNextListener {
     }
 
     @Override
-    public void onNext(String resulteStr, String method) {
+    public void onNext(String result, String method) {
         // Only the AddCardApi reply is handled here; a reply that does not parse leaves the screen
         // and the loading indicator as they are.
         if(!TextUtils.isEmpty(method) && method.equals("AddCardApi")){
-            final BbsEntity entity = JsonBinder.paseJsonToObj(resulteStr,BbsEntity.class);
+            final BbsEntity entity = JsonBinder.paseJsonToObj(result,BbsEntity.class);
             if(entity != null){
                 // With no photos the post is already complete, so the screen closes straight away.
                 if(photoUtils.getComitPhotoData().size() == 0){

@@ -271,12 +271,12 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
 
 
     @Override
-    public void onNext(String resulteStr, String method) {
+    public void onNext(String result, String method) {
         if(!TextUtils.isEmpty(method)){
 
             if(method.equals("CommentListApi")){
 
-                List<CommentEntity> commentEntities =  JsonBinder.paseJsonToList(resulteStr,CommentEntity.class);
+                List<CommentEntity> commentEntities =  JsonBinder.paseJsonToList(result,CommentEntity.class);
 
                 if (null != commentEntities && commentEntities.size() > 0) {
 

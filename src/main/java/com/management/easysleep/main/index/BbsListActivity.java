@@ -112,9 +112,9 @@ public class BbsListActivity extends BaseRecycleMenuActivity<BbsEntity> implemen
     }
 
     @Override
-    public void onNext(String resulteStr, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (!TextUtils.isEmpty(resulteStr)) {
+        if (!TextUtils.isEmpty(result)) {
             if (method.equals("LikeApi")) {
                 UserLikeEntity entity = new UserLikeEntity();
                 // currentPosition is the row set in onItemChildClick; the list is reloaded only
@@ -150,7 +150,7 @@ public class BbsListActivity extends BaseRecycleMenuActivity<BbsEntity> implemen
                 onRcvRefresh();
             } else {
                 // Any reply that is not LikeApi is treated as a page of posts.
-                notifyDataChange(JsonBinder.paseJsonToList(resulteStr, BbsEntity.class));
+                notifyDataChange(JsonBinder.paseJsonToList(result, BbsEntity.class));
             }
         }
     }

@@ -222,7 +222,7 @@ public class DailyReminderFragment extends BaseRecycleFragment<TaskEntity> imple
     }
 
     @Override
-    public void onNext(String resulet, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are routed by method name. Any other response with a non-empty body is parsed
         // as the task list.
@@ -240,8 +240,8 @@ public class DailyReminderFragment extends BaseRecycleFragment<TaskEntity> imple
             // the list is requested again here.
             RxBus.getInstance().post(new DayRxBus());
 
-        } else if (!TextUtils.isEmpty(resulet)) {
-            List<TaskEntity> onsData = JsonBinder.paseJsonToList(resulet, TaskEntity.class);
+        } else if (!TextUtils.isEmpty(result)) {
+            List<TaskEntity> onsData = JsonBinder.paseJsonToList(result, TaskEntity.class);
             SPUtils.getInstance(getActivity());
             String suggestId = (String) SPUtils.get("SuggestEntity", "");
             TaskEntity closeData = null;

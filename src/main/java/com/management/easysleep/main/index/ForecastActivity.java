@@ -94,11 +94,11 @@ public class ForecastActivity extends BaseActivity implements HttpOnNextListener
     }
 
     @Override
-    public void onNext(String apistr, String paserKey) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // rl_bg is hidden once any response arrives, even if it parses to null or an empty list.
         rl_bg.setVisibility(View.GONE);
-        List<TaskScoreEntity> list= JsonBinder.paseJsonToList(apistr, TaskScoreEntity.class);
+        List<TaskScoreEntity> list= JsonBinder.paseJsonToList(result, TaskScoreEntity.class);
         // The headline reads index 2, so it needs at least three entries, as the first row does.
         if(list!=null&&list.size()>2){
             tvScore.setText(""+TimeUtils.getBigDecimal(list.get(2).totalScore));
@@ -163,7 +163,7 @@ public class ForecastActivity extends BaseActivity implements HttpOnNextListener
     }
 
     @Override
-    public void onError(Throwable e, String errorlog) {
+    public void onError(Throwable e, String method) {
         // The loading indicator is cleared on failure too, and rl_bg stays visible.
         hideLoadingUtil();
         showToast(e.getMessage());

@@ -313,14 +313,14 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
     }
 
     @Override
-    public void onNext(String result, String mothed) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Empty results, or results without a method name, are ignored, apart from hiding the
         // loading indicator.
-        if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(mothed)) {
-            if (mothed.equals("TaskSituationListApi")) {
+        if (!TextUtils.isEmpty(result) && !TextUtils.isEmpty(method)) {
+            if (method.equals("TaskSituationListApi")) {
                 // 任务完成情况结果不做处理
-            } else if (mothed.equals("SleepProposeApi")) {
+            } else if (method.equals("SleepProposeApi")) {
                 // The task list is requested only after a suggestion reply arrives, with a new
                 // TaskListApi each time. Its reply then adds the calendar reminders.
                 taskListApi = new TaskListApi(getUser().getId(), 2);
@@ -328,7 +328,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
                     manager.doHttpDeal(taskListApi);
                 }
                 notifySleepProposeData(result);
-            } else if (mothed.equals("TaskListApi")) {
+            } else if (method.equals("TaskListApi")) {
                 // Assumes the parser returns a list. Tasks without a taskTime get no reminder, and
                 // the rest are scheduled for today at their taskTime.
                 List<TaskEntity> dataList = JsonBinder.paseJsonToList(result, TaskEntity.class);
@@ -337,7 +337,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
                         setReminderUtils(ChooseTimeUtil.getTime(new Date(), TimePickerView.Type.YEAR_MONTH_DAY) + " " + ones.taskTime, ones.taskName, ones.task);
                     }
                 }
-            } else if (mothed.equals("SleepForecastApi")) {
+            } else if (method.equals("SleepForecastApi")) {
                 List<TaskScoreEntity> scoreList = JsonBinder.paseJsonToList(result, TaskScoreEntity.class);
                 // Index 3 needs at least four entries, and index 2 (below) needs at least three.
                 // The two checks are separate, so a three-entry list still updates tv_uncomplete.
@@ -436,7 +436,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
 
 
     @Override
-    public void onError(Throwable e, String mothed) {
+    public void onError(Throwable e, String method) {
         hideLoadingUtil();
     }
 

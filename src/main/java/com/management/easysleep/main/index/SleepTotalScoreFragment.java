@@ -105,9 +105,9 @@ public class SleepTotalScoreFragment extends BaseRecycleFragment<TaskScoreEntity
     }
 
     @Override
-    public void onNext(String resulte, String mehtord) {
-        if (!TextUtils.isEmpty(resulte)) {
-            List<TaskScoreEntity> list = JsonBinder.paseJsonToList(resulte, TaskScoreEntity.class);
+    public void onNext(String result, String method) {
+        if (!TextUtils.isEmpty(result)) {
+            List<TaskScoreEntity> list = JsonBinder.paseJsonToList(result, TaskScoreEntity.class);
             // Entry 0 is taken as the latest one, and its scores fill the header.
             if (list != null && list.size() > 0) {
                 charUtils.setSleepQualityCharLineData(chart, getActivity(), list, "往日得分");
@@ -132,7 +132,7 @@ public class SleepTotalScoreFragment extends BaseRecycleFragment<TaskScoreEntity
     }
 
     @Override
-    public void onError(Throwable e, String mehtord) {
+    public void onError(Throwable e, String method) {
         showToast(e.getMessage());
     }
 

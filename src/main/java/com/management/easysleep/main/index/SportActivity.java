@@ -185,15 +185,15 @@ public class SportActivity extends BaseActivity implements HttpOnNextListener {
     }
 
     @Override
-    public void onNext(String resulte, String mehtord) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (TextUtils.isEmpty(resulte)) {
+        if (TextUtils.isEmpty(result)) {
             return;
         }
         // "SportApi" marks the list load. Any other non-empty response is treated as a successful
         // submit and closes the screen.
-        if (mehtord.equals("SportApi")) {
-            List<SportEntity> list = JsonBinder.paseJsonToList(resulte, SportEntity.class);
+        if (method.equals("SportApi")) {
+            List<SportEntity> list = JsonBinder.paseJsonToList(result, SportEntity.class);
             // An empty list leaves the adapter null, which the text watcher checks for.
             if (list != null && list.size() > 0) {
                 adapter = new SportAdapter(list);
@@ -206,7 +206,7 @@ public class SportActivity extends BaseActivity implements HttpOnNextListener {
     }
 
     @Override
-    public void onError(Throwable e, String mehtord) {
+    public void onError(Throwable e, String method) {
         hideLoadingUtil();
         showToast(e.getMessage());
     }

@@ -122,10 +122,10 @@ public class SportFootDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNext(String resulit, String mothead) {
+	public void onNext(String result, String method) {
 		hideLoadingUtil();
 		// An empty reply hides the loader but keeps the page open and sets no result.
-		if (!TextUtils.isEmpty(resulit)) {
+		if (!TextUtils.isEmpty(result)) {
 			showToast("提交成功");
 			// Result code 2 tells the caller a choice was submitted.
 			setResult(2);
@@ -134,7 +134,7 @@ public class SportFootDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(Throwable e, String mothead) {
+	public void onError(Throwable e, String method) {
 		hideLoadingUtil();
 		showToast(e.getMessage());
 	}

@@ -74,9 +74,9 @@ public class TaskScoreFragment extends
 	}
 
 	@Override
-	public void onNext(String resulit, String mothead) {
-		if (!TextUtils.isEmpty(resulit)) {
-			List<TaskScoreEntity> list = JsonBinder.paseJsonToList(resulit,
+	public void onNext(String result, String method) {
+		if (!TextUtils.isEmpty(result)) {
+			List<TaskScoreEntity> list = JsonBinder.paseJsonToList(result,
 					TaskScoreEntity.class);
 			// An empty or unparsable reply leaves the chart as it was.
 			if (null != list && list.size() > 0) {
@@ -86,6 +86,6 @@ public class TaskScoreFragment extends
 	}
 
 	@Override
-	public void onError(Throwable e, String mothead) {
+	public void onError(Throwable e, String method) {
 	}
 }

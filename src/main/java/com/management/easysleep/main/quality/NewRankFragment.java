@@ -87,9 +87,9 @@ public class NewRankFragment extends BaseFragment implements HttpOnNextListener 
     }
 
     @Override
-    public void onNext(String resulte, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        NewRankEntity entity = JsonBinder.paseJsonToObj(resulte, NewRankEntity.class);
+        NewRankEntity entity = JsonBinder.paseJsonToObj(result, NewRankEntity.class);
 
         if (entity != null) {
             if (getArguments().getInt("extra_key") == 4) {

@@ -288,9 +288,9 @@ public class QuestionActivity extends BaseIndicatorActivity implements HttpOnNex
     }
 
     @Override
-    public void onNext(String resulte, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        quesList = JsonBinder.paseJsonToList(resulte, ComplexEntity.class);
+        quesList = JsonBinder.paseJsonToList(result, ComplexEntity.class);
 
         // An empty or unparseable list leaves the pager unbuilt.
         if (quesList != null && quesList.size() > 0) {

@@ -273,11 +273,11 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
     }
 
     @Override
-    public void onNext(String resulte, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         showToast("提交成功");
         Intent intent = new Intent(getActivity(), ScoreResultActivity.class);
-        intent.putExtra("entity", resulte);
+        intent.putExtra("entity", result);
 
         //显示结果之前，清除本地保存的此问卷答题记录
         int type = getActivity().getIntent().getIntExtra("type", 0);

@@ -80,15 +80,15 @@ public class RankFragment extends BaseRecycleFragment<RankEntity.RanksBean> impl
 
 
     @Override
-    public void onNext(String resulte, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         NewRankEntity entity = JsonBinder.
-                paseJsonToObj(resulte, NewRankEntity.class);
+                paseJsonToObj(result, NewRankEntity.class);
     }
 
 
     @Override
-    public void onError(Throwable e, String resulte) {
+    public void onError(Throwable e, String method) {
         hideLoadingUtil();
     }
 

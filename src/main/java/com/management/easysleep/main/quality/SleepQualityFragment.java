@@ -219,9 +219,9 @@ public class SleepQualityFragment extends BaseRecycleFragment<TaskScoreEntity> i
 
 
     @Override
-    public void onNext(String resulte, String method) {
-        if (!TextUtils.isEmpty(resulte)) {
-            List<TaskScoreEntity> entity = JsonBinder.paseJsonToList(resulte, TaskScoreEntity.class);
+    public void onNext(String result, String method) {
+        if (!TextUtils.isEmpty(result)) {
+            List<TaskScoreEntity> entity = JsonBinder.paseJsonToList(result, TaskScoreEntity.class);
             // An empty or unparseable response leaves the chart and list unchanged.
             if (entity != null && entity.size() > 0) {
                 charUtils.setSleepQualityCharLineData(chart, getActivity(), entity, "往日得分");
@@ -234,7 +234,7 @@ public class SleepQualityFragment extends BaseRecycleFragment<TaskScoreEntity> i
     }
 
     @Override
-    public void onError(Throwable e, String resulte) {
+    public void onError(Throwable e, String method) {
 
     }
 

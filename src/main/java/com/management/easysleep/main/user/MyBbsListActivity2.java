@@ -77,10 +77,10 @@ public class MyBbsListActivity2 extends BaseRecycleMenuActivity<BbsEntity> imple
     }
 
     @Override
-    public void onNext(String resulteStr, String method) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (!TextUtils.isEmpty(resulteStr)) {
-            notifyDataChange(JsonBinder.paseJsonToList(resulteStr, BbsEntity.class));
+        if (!TextUtils.isEmpty(result)) {
+            notifyDataChange(JsonBinder.paseJsonToList(result, BbsEntity.class));
         }
     }
 
