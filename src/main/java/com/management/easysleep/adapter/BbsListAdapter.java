@@ -39,7 +39,7 @@ public class BbsListAdapter extends QuickAdapter<BbsEntity> {
                 .addOnClickListener(R.id.ll_dz)
                 .setText(R.id.tv_time, DateUtils.format(new Date(createTimeLong)));
 
-        ImageView tv_state = baseViewHolder.getView(R.id.img_user_head);
+        ImageView img_user_head = baseViewHolder.getView(R.id.img_user_head);
         ImageView img_item_pic = baseViewHolder.getView(R.id.img_item_pic);
         ImageView img_dz = baseViewHolder.getView(R.id.img_dz);
 
@@ -53,10 +53,10 @@ public class BbsListAdapter extends QuickAdapter<BbsEntity> {
         }
 
         if (bbsEntity.user != null) {
-            ImageViewLoad.getInstance().displayRoundImage(tv_state, bbsEntity.user.headerPath);
+            ImageViewLoad.getInstance().displayRoundImage(img_user_head, bbsEntity.user.headerPath);
         } else {
-            Glide.clear(tv_state);
-            tv_state.setImageResource(R.mipmap.temp_lt_img);
+            Glide.clear(img_user_head);
+            img_user_head.setImageResource(R.mipmap.temp_lt_img);
         }
 
         // The likes cache is read and parsed as JSON on every bind, so the cost grows with the

@@ -66,9 +66,8 @@ public class DailyReminderAdapter extends QuickAdapter<TaskEntity> {
         TextView tv_state = baseViewHolder.getView(R.id.tv_state);
         TextView tv_time_up = baseViewHolder.getView(R.id.tv_time_up);
         if (type == 0) {
-            // This local shadows the field and holds the layout position, so the block below
-            // always restyles the first row as upcoming.
-            int type = baseViewHolder.getLayoutPosition();
+            // The block below always restyles the first row as upcoming.
+            int position = baseViewHolder.getLayoutPosition();
             RelativeLayout bg_view = baseViewHolder.getView(R.id.rl_bg);
             // isOldTime comes from comparing now with the task time and picks the grey, past
             // style.
@@ -81,7 +80,7 @@ public class DailyReminderAdapter extends QuickAdapter<TaskEntity> {
                 tv_state.setTextColor(mContext.getResources().getColor(R.color.color_333));
                 tv_time_up.setTextColor(mContext.getResources().getColor(R.color.color_333));
             }
-            if (type == 0) {
+            if (position == 0) {
                 bg_view.setBackgroundResource(R.drawable.item_bg_style);
                 tv_state.setTextColor(mContext.getResources().getColor(R.color.color_333));
                 tv_time_up.setTextColor(mContext.getResources().getColor(R.color.color_333));

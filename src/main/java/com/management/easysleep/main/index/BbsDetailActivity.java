@@ -94,8 +94,8 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
                 }else{
 
                     int i = 0;
-                    for(UserLikeEntity entity:likes){
-                        if(!entity.formId.equals(BbsDetailActivity.this.entity.forumId)){
+                    for(UserLikeEntity like:likes){
+                        if(!like.formId.equals(entity.forumId)){
                             i++;
                         }
                     }
@@ -280,13 +280,13 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
 
                 if (null != commentEntities && commentEntities.size() > 0) {
 
-                    for(CommentEntity home:commentEntities){
-                        for(CommentEntity home2:commentEntities){
+                    for(CommentEntity comment:commentEntities){
+                        for(CommentEntity parent:commentEntities){
                             // Adds a "回复name:" prefix to each reply that points at a comment on
                             // the same page; the check for "回复" stops the prefix being added
                             // twice.
-                            if(!TextUtils.isEmpty(home.parentCmentId) && home.parentCmentId.equals(home2.cmentId+"") && home.content.indexOf("回复") == -1){
-                                home.content = "回复"+home2.user.userName+":"+home.content;
+                            if(!TextUtils.isEmpty(comment.parentCmentId) && comment.parentCmentId.equals(parent.cmentId+"") && comment.content.indexOf("回复") == -1){
+                                comment.content = "回复"+parent.user.userName+":"+comment.content;
                             }
                         }
                     }
@@ -296,9 +296,9 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
 
             }else if(method.equals("LikeApi")){
 
-                UserLikeEntity entity = new UserLikeEntity();
-                entity.formId = this.entity.forumId;
-                entity.userId = getUser_2().userId;
+                UserLikeEntity like = new UserLikeEntity();
+                like.formId = entity.forumId;
+                like.userId = getUser_2().userId;
 
                 SPUtils.getInstance(BbsDetailActivity.this);
                 String likeJson = (String)SPUtils.get("userLikes","");
@@ -309,12 +309,12 @@ public class BbsDetailActivity extends BaseRecycleActivity<CommentEntity> implem
                 // The stored list and the icon change only after the server accepts the like,
                 // using the type worked out at click time.
                 if(type == 1){
-                    likes.add(entity);
+                    likes.add(like);
                     titleBuilder.setRightImage(R.mipmap.luntan_red);
                 }else{
                     int index  = -1;
                     for(int i = 0; i < likes.size(); i++){
-                        if(likes.get(i).formId.equals(entity.formId)){
+                        if(likes.get(i).formId.equals(like.formId)){
                             index = i;
                         }
                     }

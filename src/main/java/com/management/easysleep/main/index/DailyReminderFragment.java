@@ -241,46 +241,46 @@ public class DailyReminderFragment extends BaseRecycleFragment<TaskEntity> imple
             RxBus.getInstance().post(new DayRxBus());
 
         } else if (!TextUtils.isEmpty(result)) {
-            List<TaskEntity> onsData = JsonBinder.paseJsonToList(result, TaskEntity.class);
+            List<TaskEntity> tasks = JsonBinder.paseJsonToList(result, TaskEntity.class);
             SPUtils.getInstance(getActivity());
             String suggestId = (String) SPUtils.get("SuggestEntity", "");
-            TaskEntity closeData = null;
+            TaskEntity suggestedTask = null;
             int index = -1;
 
             List<TaskEntity> lastData = new ArrayList<>();
             List<TaskEntity> farData = new ArrayList<>();
-            List<TaskEntity> ornData = new ArrayList<>();
-            for (int i = 0; i < onsData.size(); i++) {
+            List<TaskEntity> sortedTasks = new ArrayList<>();
+            for (int i = 0; i < tasks.size(); i++) {
                 // The task's taskTime is joined to today's date so it is in the same
                 // date-hour-minute form as currTime and the two can be compared.
-                String time = ChooseTimeUtil.getTime(new Date(), TimePickerView.Type.YEAR_MONTH_DAY) + " " + onsData.get(i).taskTime;
+                String time = ChooseTimeUtil.getTime(new Date(), TimePickerView.Type.YEAR_MONTH_DAY) + " " + tasks.get(i).taskTime;
                 String currTime = ChooseTimeUtil.getTime(new Date(), TimePickerView.Type.YEAR_MONTH_DAY_HOUR_MIN);
                 // Tasks where comparaTime returns true go after all the others. Within each group
                 // the server order is kept.
                 if (ChooseTimeUtil.comparaTime(currTime, time)) {
-                    lastData.add(onsData.get(i));
+                    lastData.add(tasks.get(i));
                 } else {
-                    farData.add(onsData.get(i));
+                    farData.add(tasks.get(i));
                 }
             }
-            ornData.addAll(farData);
-            ornData.addAll(lastData);
+            sortedTasks.addAll(farData);
+            sortedTasks.addAll(lastData);
             // If several tasks match suggestId, the last match wins.
-            for (int i = 0; i < ornData.size(); i++) {
-                if (ornData.get(i).task.equals(suggestId)) {
+            for (int i = 0; i < sortedTasks.size(); i++) {
+                if (sortedTasks.get(i).task.equals(suggestId)) {
                     index = i;
                 }
             }
             if (index >= 0) {
-                closeData = ornData.get(index);
+                suggestedTask = sortedTasks.get(index);
             }
             // The suggested task is moved to the top and the rest keep their order. For example,
             // [A, B, C] with C suggested becomes [C, A, B].
-            if (closeData != null) {
-                ornData.remove(index);
-                ornData.add(0, closeData);
+            if (suggestedTask != null) {
+                sortedTasks.remove(index);
+                sortedTasks.add(0, suggestedTask);
             }
-            notifyDataChange(ornData);
+            notifyDataChange(sortedTasks);
             // The whole list arrives in one response, so paging is marked finished straight away.
             adapter.loadMoreEnd();
         }
@@ -326,12 +326,12 @@ public class DailyReminderFragment extends BaseRecycleFragment<TaskEntity> imple
         // A customize value of 1 means the task text holds a time range, which is edited with a
         // time picker. Every other value is edited as free text.
         if (adapter.getData().get(position).customize == 1) {
-            String date = adapter.getData().get(position).task;
+            String task = adapter.getData().get(position).task;
             // Takes the text between the first "[" and "]" and splits it on "―". Parts 0 and 1
             // become the picker's start and end.
-            String[] newdate = date.substring(date.indexOf("[") + 1, date.indexOf("]")).split("―");
-            if (newdate != null && newdate.length > 0) {
-                ChooseTimeUtil.chooseData2(getActivity(), TimePickerView.Type.HOURS_MINS, null, newdate[0], newdate[1], new ChooseTimeUtil.OnDataChoose() {
+            String[] times = task.substring(task.indexOf("[") + 1, task.indexOf("]")).split("―");
+            if (times != null && times.length > 0) {
+                ChooseTimeUtil.chooseData2(getActivity(), TimePickerView.Type.HOURS_MINS, null, times[0], times[1], new ChooseTimeUtil.OnDataChoose() {
                     @Override
                     public void onData(String data) {
                         // Sends groupId and customize along with the chosen value, so the server

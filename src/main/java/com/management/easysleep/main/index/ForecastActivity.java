@@ -119,14 +119,14 @@ public class ForecastActivity extends BaseActivity implements HttpOnNextListener
             tvData1.setText(ChooseTimeUtil.getRecordTime(list.get(2).createDate));
             // A null sleepAssessment is concatenated as the text "null".
             tvItemScore.setText(TimeUtils.getBigDecimal(list.get(2).totalScore)+"("+list.get(2).sleepAssessment+")");
-            int sorce=TimeUtils.getBigDecimal(list.get(2).totalScore);
+            int score=TimeUtils.getBigDecimal(list.get(2).totalScore);
             // Grades by strict thresholds: 86 and up, 76 to 85, 61 to 75, and 60 or below. For
             // example 85 gets the second icon and 60 the last.
-            if(sorce>85)
+            if(score>85)
                 tvState1.setImageResource(R.mipmap.list_you);
-            else if(sorce>75){
+            else if(score>75){
                 tvState1.setImageResource(R.mipmap.list_liang);
-            }else if(sorce>60){
+            }else if(score>60){
                 tvState1.setImageResource(R.mipmap.list_zhong);
             }else{
                 tvState1.setImageResource(R.mipmap.list_cha);
@@ -135,12 +135,12 @@ public class ForecastActivity extends BaseActivity implements HttpOnNextListener
         if(list!=null&&list.size()>1){
             tvData2.setText(ChooseTimeUtil.getRecordTime(list.get(1).createDate));
             tvItemScore1.setText(TimeUtils.getBigDecimal(list.get(1).totalScore)+"("+list.get(1).sleepAssessment+")");
-            int sorce=TimeUtils.getBigDecimal(list.get(1).totalScore);
-            if(sorce>85)
+            int score=TimeUtils.getBigDecimal(list.get(1).totalScore);
+            if(score>85)
                 tvState2.setImageResource(R.mipmap.list_you);
-            else if(sorce>75){
+            else if(score>75){
                 tvState2.setImageResource(R.mipmap.list_liang);
-            }else if(sorce>60){
+            }else if(score>60){
                 tvState2.setImageResource(R.mipmap.list_zhong);
             }else{
                 tvState2.setImageResource(R.mipmap.list_cha);
@@ -149,12 +149,12 @@ public class ForecastActivity extends BaseActivity implements HttpOnNextListener
         if(list!=null&&list.size()>0){
             tvData3.setText(ChooseTimeUtil.getRecordTime(list.get(0).createDate));
             tvItemScore2.setText(TimeUtils.getBigDecimal(list.get(0).totalScore)+"("+list.get(0).sleepAssessment+")");
-            int sorce=TimeUtils.getBigDecimal(list.get(0).totalScore);
-            if(sorce>85)
+            int score=TimeUtils.getBigDecimal(list.get(0).totalScore);
+            if(score>85)
                 tvState3.setImageResource(R.mipmap.list_you);
-            else if(sorce>75){
+            else if(score>75){
                 tvState3.setImageResource(R.mipmap.list_liang);
-            }else if(sorce>60){
+            }else if(score>60){
                 tvState3.setImageResource(R.mipmap.list_zhong);
             }else{
                 tvState3.setImageResource(R.mipmap.list_cha);

@@ -97,49 +97,49 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
         /**
          * 引导页
          */
-        ImageView v1 = new ImageView(getActivity());
-        v1.setImageResource(R.mipmap.guide1);
+        ImageView guideImage1 = new ImageView(getActivity());
+        guideImage1.setImageResource(R.mipmap.guide1);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Icon size follows screen width, keeping the image's aspect ratio: on a 1080 px wide
         // screen the height is 180 and the width is (int)(0.768 * 180) = 138.
         lp.height = ScreenUtils.getScreenWidth(getActivity()) / 6;
         lp.width = (int) (0.768 * lp.height);
-        v1.setLayoutParams(lp);
+        guideImage1.setLayoutParams(lp);
 
-        TextView v2 = new TextView(getActivity());
-        v2.setText("昨夜睡眠得分");
-        v2.setTextColor(getResources().getColor(R.color.white));
-        v2.setTextSize(20.0f);
-        v2.setGravity(Gravity.LEFT);
+        TextView lastNightGuideText = new TextView(getActivity());
+        lastNightGuideText.setText("昨夜睡眠得分");
+        lastNightGuideText.setTextColor(getResources().getColor(R.color.white));
+        lastNightGuideText.setTextSize(20.0f);
+        lastNightGuideText.setGravity(Gravity.LEFT);
 
-        TextView v3 = new TextView(getActivity());
-        v3.setText("今晚预测睡眠得分");
-        v3.setTextColor(getResources().getColor(R.color.white));
-        v3.setTextSize(20.0f);
-        v3.setGravity(Gravity.LEFT);
+        TextView tonightGuideText = new TextView(getActivity());
+        tonightGuideText.setText("今晚预测睡眠得分");
+        tonightGuideText.setTextColor(getResources().getColor(R.color.white));
+        tonightGuideText.setTextSize(20.0f);
+        tonightGuideText.setGravity(Gravity.LEFT);
 
-        TextView v4 = new TextView(getActivity());
-        v4.setText("点击查看分数构成");
-        v4.setTextColor(getResources().getColor(R.color.white));
-        v4.setTextSize(20.0f);
-        v4.setGravity(Gravity.LEFT);
+        TextView scoreGuideText = new TextView(getActivity());
+        scoreGuideText.setText("点击查看分数构成");
+        scoreGuideText.setTextColor(getResources().getColor(R.color.white));
+        scoreGuideText.setTextSize(20.0f);
+        scoreGuideText.setGravity(Gravity.LEFT);
 
-        ImageView v5 = new ImageView(getActivity());
-        v5.setImageResource(R.mipmap.guide2);
-        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        v5.setLayoutParams(lp5);
+        ImageView guideImage2 = new ImageView(getActivity());
+        guideImage2.setImageResource(R.mipmap.guide2);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        guideImage2.setLayoutParams(lp2);
 
-        ImageView v6 = new ImageView(getActivity());
-        v6.setImageResource(R.mipmap.guide3);
-        RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        v6.setLayoutParams(lp6);
+        ImageView guideImage3 = new ImageView(getActivity());
+        guideImage3.setImageResource(R.mipmap.guide3);
+        RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        guideImage3.setLayoutParams(lp3);
         // The guides form a chain: clicking the first shows the second, the second shows the
         // third, and the third only closes. Only guideView is shown directly, so the chain must be
         // built before the show call below.
         guideView = GuideView.Builder
                 .newInstance(getActivity())
                 .setTargetView(ll_ywcrw)
-                .setCustomGuideView(v2)
+                .setCustomGuideView(lastNightGuideText)
                 .setDirction(GuideView.Direction.BOTTOM)
                 .setShape(GuideView.MyShape.ELLIPSE)
                 .setBgColor(getResources().getColor(R.color.shadow))
@@ -157,7 +157,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
         guideView2 = GuideView.Builder
                 .newInstance(getActivity())
                 .setTargetView(ll_wwcrw)
-                .setCustomGuideView(v3)
+                .setCustomGuideView(tonightGuideText)
                 .setDirction(GuideView.Direction.BOTTOM)
                 .setShape(GuideView.MyShape.ELLIPSE)
                 .setBgColor(getResources().getColor(R.color.shadow))
@@ -173,7 +173,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
         guideView3 = GuideView.Builder
                 .newInstance(getActivity())
                 .setTargetView(rl_score)
-                .setCustomGuideView(v4)
+                .setCustomGuideView(scoreGuideText)
                 .setDirction(GuideView.Direction.BOTTOM)
                 .setShape(GuideView.MyShape.ELLIPSE)
                 .setBgColor(getResources().getColor(R.color.shadow))

@@ -54,17 +54,17 @@ public class SleepTotalScoreFragment extends BaseRecycleFragment<TaskScoreEntity
             manager = new HttpManager(this, (RxAppCompatActivity) getActivity());
             manager.doHttpDeal(api);
         }
-        TextView tv1 = new TextView(getActivity());
-        tv1.setText("点击查看睡眠质量统计");
-        tv1.setTextColor(getResources().getColor(R.color.white));
-        tv1.setTextSize(20);
-        tv1.setGravity(Gravity.LEFT);
+        TextView sleepQualityGuideText = new TextView(getActivity());
+        sleepQualityGuideText.setText("点击查看睡眠质量统计");
+        sleepQualityGuideText.setTextColor(getResources().getColor(R.color.white));
+        sleepQualityGuideText.setTextSize(20);
+        sleepQualityGuideText.setGravity(Gravity.LEFT);
 
-        TextView tv2 = new TextView(getActivity());
-        tv2.setText("点击查看任务完成统计");
-        tv2.setTextColor(getResources().getColor(R.color.white));
-        tv2.setTextSize(20);
-        tv2.setGravity(Gravity.LEFT);
+        TextView taskGuideText = new TextView(getActivity());
+        taskGuideText.setText("点击查看任务完成统计");
+        taskGuideText.setTextColor(getResources().getColor(R.color.white));
+        taskGuideText.setTextSize(20);
+        taskGuideText.setGravity(Gravity.LEFT);
     }
 
     /**

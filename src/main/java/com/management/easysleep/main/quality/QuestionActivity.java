@@ -144,7 +144,7 @@ public class QuestionActivity extends BaseIndicatorActivity implements HttpOnNex
         // Stored so the submit check can compare the answer count with the question count.
         this.size = list.size();
         baseFragments = new ArrayList<BaseFragment>();
-        String[] currentVideos = new String[list.size()];
+        String[] titles = new String[list.size()];
 
         for (int i = 0; i < list.size(); i++) {
             QuestionFragment currentFragment = new QuestionFragment();
@@ -154,12 +154,12 @@ public class QuestionActivity extends BaseIndicatorActivity implements HttpOnNex
             bundle.putInt("extra_key", i);
             bundle.putInt("size", list.size());
             bundle.putString("entity", JsonBinder.toJson(list.get(i)));
-            currentVideos[i] = list.get(i).question;
+            titles[i] = list.get(i).question;
             currentFragment.setArguments(bundle);
             baseFragments.add(currentFragment);
         }
 
-        initFragments(baseFragments, currentVideos);
+        initFragments(baseFragments, titles);
         rl_xyt.setVisibility(View.VISIBLE);
 
         //切换题目时更新上一题/下一题按钮
@@ -182,7 +182,7 @@ public class QuestionActivity extends BaseIndicatorActivity implements HttpOnNex
             }
 
             @Override
-            public void onPageScrolled(int state, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -188,29 +188,29 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
             return;
         }
 
-        String sjson = (String) SPUtils.getInstance(getActivity()).get("answer" + type, "");
+        String savedJson = (String) SPUtils.getInstance(getActivity()).get("answer" + type, "");
 
-        if (TextUtils.isEmpty(sjson)) {
+        if (TextUtils.isEmpty(savedJson)) {
             return;
         }
 
-        CommitComplexApi.CommitEntity entity0 = JsonBinder.paseJsonToObj(sjson, CommitComplexApi.CommitEntity.class);
+        CommitComplexApi.CommitEntity savedAnswers = JsonBinder.paseJsonToObj(savedJson, CommitComplexApi.CommitEntity.class);
 
-        if (entity0 == null) {
+        if (savedAnswers == null) {
             return;
         }
 
         // Saved answers from a different user are ignored.
-        if (!entity0.userId.equals(getUser().userId)) {
+        if (!savedAnswers.userId.equals(getUser().userId)) {
             return;
         }
 
-        for (int i = 0; i < entity0.answerDetails.size(); i++) {
-            if (entity.questionIndex == Integer.parseInt(entity0.answerDetails.get(i).questionIndex)) {
+        for (int i = 0; i < savedAnswers.answerDetails.size(); i++) {
+            if (entity.questionIndex == Integer.parseInt(savedAnswers.answerDetails.get(i).questionIndex)) {
                 for (int j = 0; j < adapter.getData().size(); j++) {
                     // Stored option is 1-based, so it marks adapter row index - 1; e.g. "3" checks
                     // the third row.
-                    int index = Integer.parseInt(entity0.answerDetails.get(i).answerOption);
+                    int index = Integer.parseInt(savedAnswers.answerDetails.get(i).answerOption);
 
                     if (j == index - 1) {
                         adapter.getData().get(j).isCheck = true;
@@ -224,8 +224,8 @@ public class QuestionFragment extends BaseFragment implements OnRcvItemClickList
                 // A time question has no rows: its saved answer ("7.30") is put back as it is and
                 // shown as a picked time ("07:30").
                 if (adapter.getData().size() == 0) {
-                    String[] time = entity0.answerDetails.get(i).answerOption.split("\\.");
-                    QuestionActivity.answer.put(entity.questionIndex, entity0.answerDetails.get(i).answerOption);
+                    String[] time = savedAnswers.answerDetails.get(i).answerOption.split("\\.");
+                    QuestionActivity.answer.put(entity.questionIndex, savedAnswers.answerDetails.get(i).answerOption);
                     btn_correct.setText((time[0].length() < 2 ? "0" : "") + time[0] + ":" + time[1]);
                 }
             }

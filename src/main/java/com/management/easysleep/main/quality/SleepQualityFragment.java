@@ -221,11 +221,11 @@ public class SleepQualityFragment extends BaseRecycleFragment<TaskScoreEntity> i
     @Override
     public void onNext(String result, String method) {
         if (!TextUtils.isEmpty(result)) {
-            List<TaskScoreEntity> entity = JsonBinder.paseJsonToList(result, TaskScoreEntity.class);
+            List<TaskScoreEntity> list = JsonBinder.paseJsonToList(result, TaskScoreEntity.class);
             // An empty or unparseable response leaves the chart and list unchanged.
-            if (entity != null && entity.size() > 0) {
-                charUtils.setSleepQualityCharLineData(chart, getActivity(), entity, "往日得分");
-                notifyDataChange(entity);
+            if (list != null && list.size() > 0) {
+                charUtils.setSleepQualityCharLineData(chart, getActivity(), list, "往日得分");
+                notifyDataChange(list);
                 // All scores come back in one response, so load-more is finished straight away.
                 adapter.loadMoreComplete();
                 adapter.loadMoreEnd();

@@ -143,12 +143,12 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
             case R.id.ll_xl:
                 // The picked index is used directly into this array, so the picker must be given
                 // the same array it indexes.
-                final String[] tems = getResources().getStringArray(R.array.list_xl);
-                OptionsPickerUtils.optionPicker(tems, this, new OptionsPickerUtils.OncheckPositionListener() {
+                final String[] educations = getResources().getStringArray(R.array.list_xl);
+                OptionsPickerUtils.optionPicker(educations, this, new OptionsPickerUtils.OncheckPositionListener() {
                     @Override
                     public void checkPosition(int position) {
-                        tvXl.setText(tems[position]);
-                        entity.education = tems[position];
+                        tvXl.setText(educations[position]);
+                        entity.education = educations[position];
                     }
                 });
                 break;
@@ -157,12 +157,12 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
                 Boxing.of(singleImgConfig).withIntent(this, BoxingActivity.class).start(this, 400);
                 break;
             case R.id.ll_xx:
-                final String[] temsxx = getResources().getStringArray(R.array.list_xx);
-                OptionsPickerUtils.optionPicker(temsxx, this, new OptionsPickerUtils.OncheckPositionListener() {
+                final String[] bloodTypes = getResources().getStringArray(R.array.list_xx);
+                OptionsPickerUtils.optionPicker(bloodTypes, this, new OptionsPickerUtils.OncheckPositionListener() {
                     @Override
                     public void checkPosition(int position) {
-                        tvXx.setText(temsxx[position]);
-                        entity.bloodType = temsxx[position];
+                        tvXx.setText(bloodTypes[position]);
+                        entity.bloodType = bloodTypes[position];
                     }
                 });
                 break;
@@ -241,12 +241,12 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
                 FilesUploadUtils.uploadUserImage(imageList.get(0), getUser_2().getId(), new FilesUploadUtils.OnUploadListener() {
                     @Override
                     public void onSuccess(String result) {
-                        UploadImageResultEntity entity = JsonBinder.paseJsonToObj(result, UploadImageResultEntity.class);
-                        if (entity != null) {
+                        UploadImageResultEntity uploadResult = JsonBinder.paseJsonToObj(result, UploadImageResultEntity.class);
+                        if (uploadResult != null) {
                             UserInfoBean user = getUser_2();
                             // Only ImageUrl is updated from the upload result; headerPath on the
                             // user is left unchanged.
-                            user.ImageUrl = entity.result.headerPath;
+                            user.ImageUrl = uploadResult.result.headerPath;
                             SPUtils.getInstance(UserInfoActivity.this);
                             SPUtils.put("user", JsonBinder.toJson(user));
                         }
@@ -287,11 +287,11 @@ public class UserInfoActivity extends BaseActivity implements HttpOnNextListener
         final ArrayList<BaseMedia> medias = Boxing.getResult(data);
         if (requestCode == 400) {
             // Takes the first result only; an empty result list would throw here.
-            ImageMedia mmm = (ImageMedia) medias.get(0);
+            ImageMedia imageMedia = (ImageMedia) medias.get(0);
             // Each pick replaces the previous one, so index 0 holds the latest chosen image, and
             // that one is shown and uploaded.
             imageList.clear();
-            imageList.add(mmm.getPath());
+            imageList.add(imageMedia.getPath());
             if (imageList.size() > 0) {
                 ImageViewLoad.getInstance().displayRoundImage(imgUserhead, imageList.get(0));
             }
