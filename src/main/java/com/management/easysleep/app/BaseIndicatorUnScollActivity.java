@@ -159,11 +159,11 @@ public class BaseIndicatorUnScollActivity extends BaseActivity {
         fontPaint.setTextSize(UIUtil.dip2px(this, 16));
         fontPaint.setColor(Color.WHITE);
         int width = (int) fontPaint.measureText(resultText.toString());
-        int sceenWidth = ScreenUtils.getScreenWidth(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         float tabRealWidth = width + ScreenUtils.dip2px(this, 30f) * Channels.length;
         // When the tabs fit the screen they share it equally; otherwise the navigator keeps its
         // default, scrollable layout.
-        if (tabRealWidth < sceenWidth) {
+        if (tabRealWidth < screenWidth) {
             commonNavigator.setAdjustMode(true);
         }
     }

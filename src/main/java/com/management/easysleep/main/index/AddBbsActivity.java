@@ -62,11 +62,11 @@ public class AddBbsActivity extends BaseActivity implements HttpOnNextListener {
         if (data != null && requestCode == 1024) {
             // 获取返回的图片列表
             List<BaseMedia> medias = Boxing.getResult(data);
-            for (BaseMedia b : medias) {
+            for (BaseMedia media : medias) {
                 try {
                     // Each path is handed over on its own, so one failing path is logged and the
                     // rest are still added.
-                    photoUtils.orderAgain(b.getPath());
+                    photoUtils.orderAgain(media.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

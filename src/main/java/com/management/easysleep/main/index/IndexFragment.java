@@ -255,13 +255,13 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
     TextView rl_score;
 
     @Override
-    public void onItemClick(View view, int postion) {
+    public void onItemClick(View view, int position) {
         // propodeType is set for every item in notifySleepProposeData. A null value here would
         // throw on equals.
-        String propodeType = adapter.getData().get(postion).propodeType;
+        String propodeType = adapter.getData().get(position).propodeType;
 
         if (propodeType.equals("1")) {
-            String questionType = adapter.getData().get(postion).questionType;
+            String questionType = adapter.getData().get(position).questionType;
             Intent intent = new Intent(getActivity(), QuestionActivity.class);
             // Any questionType other than "1" to "3" opens QuestionActivity without a "type"
             // extra.
@@ -281,8 +281,8 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
             startActivity(intent);
         } else if (propodeType.equals("4")) {
             Intent intent = new Intent(getActivity(), NotificationDetailsActivity.class);
-            intent.putExtra("content", adapter.getData().get(postion).content);
-            intent.putExtra("title", adapter.getData().get(postion).title);
+            intent.putExtra("content", adapter.getData().get(position).content);
+            intent.putExtra("title", adapter.getData().get(position).title);
             startActivity(intent);
         }
 
@@ -332,9 +332,9 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
                 // Assumes the parser returns a list. Tasks without a taskTime get no reminder, and
                 // the rest are scheduled for today at their taskTime.
                 List<TaskEntity> dataList = JsonBinder.paseJsonToList(result, TaskEntity.class);
-                for (TaskEntity ones : dataList) {
-                    if (!TextUtils.isEmpty(ones.taskTime)) {
-                        setReminderUtils(ChooseTimeUtil.getTime(new Date(), TimePickerView.Type.YEAR_MONTH_DAY) + " " + ones.taskTime, ones.taskName, ones.task);
+                for (TaskEntity task : dataList) {
+                    if (!TextUtils.isEmpty(task.taskTime)) {
+                        setReminderUtils(ChooseTimeUtil.getTime(new Date(), TimePickerView.Type.YEAR_MONTH_DAY) + " " + task.taskTime, task.taskName, task.task);
                     }
                 }
             } else if (method.equals("SleepForecastApi")) {
@@ -386,12 +386,12 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
         List<SuggestEntity.ObjectBean> sumList = new ArrayList<>();
         // Each group's object is expanded into items tagged with the group's type, so onItemClick
         // can branch on it. Unknown types, and objects that parse to nothing, are skipped.
-        for (SuggestEntity ones : dataList) {
+        for (SuggestEntity group : dataList) {
 
-            String propodeType = ones.propodeType;//1问答 2任务 3补录 4推送
+            String propodeType = group.propodeType;//1问答 2任务 3补录 4推送
 
             if (propodeType.equals("1")) {
-                List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(ones.object, SuggestEntity.ObjectBean.class);
+                List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(group.object, SuggestEntity.ObjectBean.class);
                 if (list == null) {
                     continue;
                 }
@@ -400,7 +400,7 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
                 }
                 sumList.addAll(list);
             } else if (propodeType.equals("2")) {
-                List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(ones.object, SuggestEntity.ObjectBean.class);
+                List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(group.object, SuggestEntity.ObjectBean.class);
                 if (list == null) {
                     continue;
                 }
@@ -417,11 +417,11 @@ public class IndexFragment extends BaseRecycleFragment<SuggestEntity.ObjectBean>
             } else if (propodeType.equals("3")) {
                 // A type-"3" group becomes one item holding the raw object string in info.
                 SuggestEntity.ObjectBean object = new SuggestEntity.ObjectBean();
-                object.info = ones.object;
+                object.info = group.object;
                 object.propodeType = "3";
                 sumList.add(object);
             } else if (propodeType.equals("4")) {
-                List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(ones.object, SuggestEntity.ObjectBean.class);
+                List<SuggestEntity.ObjectBean> list = JsonBinder.paseJsonToList(group.object, SuggestEntity.ObjectBean.class);
                 if (list == null) {
                     continue;
                 }
