@@ -21,14 +21,14 @@ public class IndexAdapter extends QuickAdapter<SuggestEntity.ObjectBean> {
         super.convert(baseViewHolder, indexEntity);
         // propodeType must be non-null; values other than "1" to "4" leave the title unset on a
         // recycled view.
-        String taskType = indexEntity.propodeType;
-        if (taskType.equals("1")) {
+        String propodeType = indexEntity.propodeType;
+        if (propodeType.equals("1")) {
             baseViewHolder.setText(R.id.tv_title, indexEntity.info);
-        } else if (taskType.equals("2")) {
+        } else if (propodeType.equals("2")) {
             baseViewHolder.setText(R.id.tv_title, indexEntity.task);
-        } else if (taskType.equals("3")) {
+        } else if (propodeType.equals("3")) {
             baseViewHolder.setText(R.id.tv_title, indexEntity.info);
-        } else if (taskType.equals("4")) {
+        } else if (propodeType.equals("4")) {
             baseViewHolder.setText(R.id.tv_title, indexEntity.title);
         }
     }
