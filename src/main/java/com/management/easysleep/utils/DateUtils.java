@@ -56,18 +56,16 @@ public class DateUtils {
      * @return
      */
     public static String getyyMMddHHmm(String time) {
-        long tempTime = Long.parseLong(time);
         // The input is seconds; multiplying by 1000 gives the milliseconds the formatter expects,
         // e.g. "1600000000" becomes 1600000000000.
-        return yyMMddHHmm.format(tempTime * 1000);
+        return yyMMddHHmm.format(Long.parseLong(time) * 1000);
     }
     /**
      * @param time 13位时间戳
      * @return
      */
     public static String getyyMMddHHmm2(String time) {
-        long tempTime = Long.parseLong(time);
-        return yyMMddHHmm.format(tempTime);
+        return yyMMddHHmm.format(Long.parseLong(time));
     }
 
 
@@ -80,8 +78,7 @@ public class DateUtils {
     }
 
     public static String getyymmdd(String time) {
-        long tempTime = Long.parseLong(time);
-        return yy_mm_dd.format(tempTime * 1000);
+        return yy_mm_dd.format(Long.parseLong(time) * 1000);
     }
 
     /**
@@ -97,8 +94,7 @@ public class DateUtils {
      * @return 获取yyMMdd
      */
     public static String getyyMMddTime(String time) {
-        long tempTime = Long.parseLong(time);
-        return yymmdd.format(tempTime * 1000);
+        return yymmdd.format(Long.parseLong(time) * 1000);
     }
 
     /**
