@@ -262,7 +262,6 @@ public class MusicPlayActivity extends BaseActivity {
 
 
         SPUtils.getInstance(MainApplication.context);
-        String s = (String) SPUtils.get("playTime", "");
         startActivity(ChooseStopTimeActivity.class);
     }
 
